@@ -13,7 +13,9 @@ public interface OnPermissionListener {
     void onPermissionsSuccess(String[] permissons);
 
 
-    void onConfirmClick();
+    default void onConfirmClick() {}
+
+    default void onPermissionsFailure() {}
 
 
 }

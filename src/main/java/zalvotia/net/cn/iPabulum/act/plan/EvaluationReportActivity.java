@@ -136,7 +136,7 @@ public class EvaluationReportActivity extends BaseActivity {
         StringBuilder sb = new StringBuilder();
 
         // Category 1 to 4 picks the tip template; any other value falls back to the healthy tip.
-        int showWeight = HealthStatusUtil.getHealthyWeight(height, weight);
+        int showWeight = HealthStatusUtil.getHealthyWeightBMI(HealthStatusUtil.getBMI(height, weight));
 
         switch (showWeight) {
             //过轻

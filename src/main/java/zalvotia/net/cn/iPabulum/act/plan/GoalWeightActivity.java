@@ -9,6 +9,7 @@ import zalvotia.net.cn.iPabulum.utils.SPUtils;
 import zalvotia.net.cn.iPabulum.utils.UnitUtil;
 import zalvotia.net.cn.iPabulum.view.select.RulerView;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -37,7 +38,7 @@ public class GoalWeightActivity extends BaseActivity {
         setContentView(R.layout.activity_target_weight);
 
         // Registered so the evaluation screen can close the whole plan flow at once.
-        WeakReference<BaseActivity> weak_ref = new WeakReference<>(this);
+        WeakReference<Activity> weak_ref = new WeakReference<>(this);
         PlanActivityManage.getInstance().addActivity(weak_ref);
 
         initView();

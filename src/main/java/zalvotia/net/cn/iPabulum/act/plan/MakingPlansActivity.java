@@ -10,6 +10,7 @@ import zalvotia.net.cn.iPabulum.utils.SPUtils;
 import zalvotia.net.cn.iPabulum.utils.UnitUtil;
 import zalvotia.net.cn.iPabulum.view.select.RulerView;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -44,7 +45,7 @@ public class MakingPlansActivity extends BaseActivity {
 
         intentString = getIntent().getStringExtra("EXTRA_FROM_ACTIVITY");
         //添加到列表
-        WeakReference<BaseActivity> weak_ref = new WeakReference<>(this);
+        WeakReference<Activity> weak_ref = new WeakReference<>(this);
         // Registered so the evaluation screen can close the whole plan flow at once.
         PlanActivityManage.getInstance().addActivity(weak_ref);
 

@@ -67,8 +67,8 @@ public class MyGoalActivity extends BaseActivity {
         float weigh = PlanDataBean.getInstance().getWeight();
         int heightSet = (int) SPUtils.get(this, Config.PERSONAL_HEIGHT,
                 165);
-        int weightStatue = HealthStatusUtil.getHealthyWeight(heightSet,
-                weigh);
+        int weightStatue = HealthStatusUtil.getHealthyWeightBMI(HealthStatusUtil.getBMI(heightSet,
+                weigh));
 
         LogUtil.i(TAG, "我的目标建议:" + weightStatue);
 

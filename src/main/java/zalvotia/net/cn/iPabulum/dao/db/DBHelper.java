@@ -768,7 +768,7 @@ public class DBHelper {
     /**
      * Returns 0 when no plate DAO is set.
      */
-    public Long getPlateDateCount(String formatStr) {
+    public int getPlateDateCount(String formatStr) {
         long count = 0;
         if (mPlateDao != null) {
             QueryBuilder<Plate> queryBuilder = mPlateDao.queryBuilder();
@@ -776,7 +776,7 @@ public class DBHelper {
 
             count = queryBuilder.count();
         }
-        return count;
+        return (int) count;
     }
 
     /**

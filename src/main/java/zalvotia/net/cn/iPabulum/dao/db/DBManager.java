@@ -3,7 +3,6 @@ package zalvotia.net.cn.iPabulum.dao.db;
 import zalvotia.net.cn.iPabulum.utils.SPUtils;
 
 import android.content.Context;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -30,21 +29,12 @@ public class DBManager {
      */
     private static final int DB_VERSION = 27;
 
-    private static final String PACKAGE_NAME = "zalvotia.net.cn.iPabulum";
     private static final String DB_NAME = "foods.db";
     private static final String ASSETS_PATH = "file:///android_asset/" + DB_NAME;
-    /**
-     * Where getDataDirectory() is "/data", this gives
-     * "/data/data/zalvotia.net.cn.iPabulum/databases/".
-     */
-    private static final String DB_PATH = "/data"
-            + Environment.getDataDirectory().getAbsolutePath() + "/"
-            + PACKAGE_NAME + "/databases/";
-
     private static final String TAG = "DBManager";
 
     /**
-     * A single worker keeps copies off the caller's thread and never overlapping.
+     * A single worker runs the copies, never overlapping.
      */
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
@@ -55,7 +45,13 @@ public class DBManager {
 
         if(version != DB_VERSION){
 
-            executor.execute(()->copyNewDb(context));
+            // Waited for, so no lookup opens foods.db before the copy is in place: greenDAO would
+            // create an empty one and keep it open.
+            try {
+                executor.submit(()->copyNewDb(context)).get();
+            } catch (Exception e) {
+                L.e(TAG, "拷贝数据库出错:" + e.toString());
+            }
         }
     }
 
@@ -65,10 +61,11 @@ public class DBManager {
      * Exceptions are only logged; the version stays unstored, so the next upDataDb retries.
      */
     private static void copyNewDb(Context context){
-        String databaseFilename = DB_PATH + DB_NAME;
+        // Where greenDAO opens foods.db.
+        String databaseFilename = context.getDatabasePath(DB_NAME).getPath();
         try {
             //拷贝数据库前删除文件
-            deleteAllFileList(DB_PATH,true,"foods");
+            deleteAllFileList(new File(databaseFilename).getParent(),true,"foods");
 
             // Opened after the deletion, so if this throws, the old files are already gone.
             InputStream is = context.getAssets().open(DB_NAME);
@@ -106,7 +103,7 @@ public class DBManager {
      * differs, and it deletes only foods.db itself.
      */
     public static void copyFileFromAssets(Context context) {
-        String databaseFilename = DB_PATH + DB_NAME;
+        String databaseFilename = context.getDatabasePath(DB_NAME).getPath();
         try {
             InputStream is = context.getAssets().open(DB_NAME);
             File file = new File(databaseFilename);
@@ -144,7 +141,7 @@ public class DBManager {
      * * 复制文件
      */
     private static void copyFiles(String databaseFilename, InputStream is) throws Exception {
-        File dir = new File(DB_PATH);
+        File dir = new File(databaseFilename).getParentFile();
         if (!dir.exists()) {
             // mkdir creates only the last folder, so its parent must already exist.
             dir.mkdir();

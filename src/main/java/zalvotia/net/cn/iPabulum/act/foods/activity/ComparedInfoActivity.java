@@ -338,9 +338,9 @@ public class ComparedInfoActivity extends BaseActivity implements Handler.Callba
     private void showFoodWeightPop() {
         // The popup starts from the current weight, 100 g by default. The new value drives every
         // later recalculation.
-        SetFoodWeightPopupWindow window = new SetFoodWeightPopupWindow(this, mComparedFoodWeight, "g", getResources().getString(R.string.compare_update_weight), new SetFoodWeightPopupWindow.OnSetUserInfoListener() {
+        SetFoodWeightPopupWindow window = new SetFoodWeightPopupWindow(this, mComparedFoodWeight, "g", getResources().getString(R.string.compare_update_weight), new SetFoodWeightPopupWindow.OnFoodWeightChangedListener() {
             @Override
-            public void getFoodWeight(int weight) {
+            public void onFoodWeightChanged(int weight) {
                 L.i("选中的重量:" + weight);
                 mComparedFoodWeight = weight;
                 refreshSelectedFoodWeight();

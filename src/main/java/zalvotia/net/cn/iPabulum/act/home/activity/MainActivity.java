@@ -53,8 +53,8 @@ import cn.net.zalvotia.pabulumlibrary.pabulum.PabulumService;
 import cn.net.zalvotia.pabulumlibrary.utils.L;
 import cn.net.zalvotia.pabulumlibrary.utils.PabulumBleConfig;
 
-import com.elinkthings.modulepermission.permission.CheckBluetoothPermissionUtils;
-import com.elinkthings.modulepermission.permission.OnPermissionListener;
+import zalvotia.net.cn.iPabulum.permission.CheckBluetoothPermissionUtils;
+import zalvotia.net.cn.iPabulum.permission.OnPermissionListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
