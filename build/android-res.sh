@@ -26,7 +26,7 @@ aapt2 compile --dir src/main/res -o "$T/res-flat/app.zip"
 aapt2 link -I "$FW" --manifest src/main/AndroidManifest.xml --auto-add-overlay \
   "${overlays[@]}" -R "$T/res-flat/app.zip" \
   --java "$T/generated-sources/r" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
-  -o "$T/app.ap_"
+  -A src/main/assets -o "$T/app.ap_"
 P=$(pwd)
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<CONF
 android_resource_apk=$T/app.ap_
