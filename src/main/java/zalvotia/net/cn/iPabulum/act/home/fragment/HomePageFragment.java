@@ -265,6 +265,8 @@ public class HomePageFragment extends MyFragment implements View.OnClickListener
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                // The app bar reports on every layout; only the shown home page owns the title.
+                if (!getUserVisibleHint()) return;
                 // Fully collapsed app bar: the title shows the weight, the unit label and the food
                 // name. This happens only once a food is chosen, e.g. "250g\nRice" or
                 // "1:4.5lb:oz\nRice".
