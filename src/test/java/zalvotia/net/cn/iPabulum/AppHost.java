@@ -1,18 +1,27 @@
 package zalvotia.net.cn.iPabulum;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import zalvotia.net.cn.iPabulum.act.home.activity.MainActivity;
+import zalvotia.net.cn.iPabulum.act.user.activity.WelcomeActivity;
+import zalvotia.net.cn.iPabulum.dao.db.DBHelper;
 import zalvotia.net.cn.iPabulum.utils.HandleDatas;
+import zalvotia.net.cn.iPabulum.utils.SPUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -26,7 +35,9 @@ public final class AppHost {
 
     /**
      * Bluetooth on, the permissions the app asks for granted, the bundled sounds playable, the clock
-     * at today.
+     * at today. Robolectric keeps static fields from one test to the next in a JVM, where a phone
+     * starts a new process: the database sessions and helpers an earlier test opened on its own
+     * files are dropped, so they open again on this start's files.
      */
     public static Application prepare() {
         Application app = RuntimeEnvironment.getApplication();
@@ -36,16 +47,54 @@ public final class AppHost {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-        // Robolectric's clock starts in 1970: bring it, and the date the app took from it, to now.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         if (app instanceof InitApplication) {
             ((InitApplication) app).setDate(HandleDatas.getCurrentDate());
         }
+        try {
+            for (String session : new String[]{"foodsDaoMaster", "foodsDaoSession", "myFoodsDaoMaster",
+                    "myFoodsDaoSession"}) {
+                forget(InitApplication.class, session);
+            }
+            for (String helper : new String[]{"US", "Zh", "Ko", "Sp", "Pt", "Ru", "Nl", "Pl", "JA", "Fr",
+                    "Ar", "De", "It"}) {
+                forget(Class.forName("zalvotia.net.cn.iPabulum.dao.db.DBHelper" + helper), "instance");
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        DBHelper.setInstance(null);
         return app;
+    }
+
+    private static void forget(Class<?> type, String staticField) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(staticField);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Runs the main looper on for the given time, as the app's delays expect. */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A returning user (consent given) starts the app: the splash opens the main screen. */
+    public static MainActivity startMain() {
+        Application app = prepare();
+        SPUtils.put(app, "LOGIN_PRIVACY", true);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
+        Activity splash = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        idle(3000);
+        return next(splash, MainActivity.class);
+    }
+
+    /** The screen the given one has just started, opened as the system would open it. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle(1000);
+        return activity;
     }
 }

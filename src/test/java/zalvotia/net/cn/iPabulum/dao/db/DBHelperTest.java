@@ -3,12 +3,11 @@ package zalvotia.net.cn.iPabulum.dao.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import zalvotia.net.cn.iPabulum.InitApplication;
+import zalvotia.net.cn.iPabulum.AppHost;
 import zalvotia.net.cn.iPabulum.entity.FavoriteFoods;
 import zalvotia.net.cn.iPabulum.entity.Foods;
 import zalvotia.net.cn.iPabulum.entity.Recent;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * DBHelper after the app's start, on the foods.db copied from the assets.
@@ -29,19 +27,8 @@ public class DBHelperTest {
     private DBHelper helper;
 
     @Before
-    public void setUp() throws Exception {
-        // The sessions and helpers are static: drop those an earlier test of this JVM opened on
-        // its own files, so they are opened again on this start's copy.
-        for (String session : new String[]{"foodsDaoMaster", "foodsDaoSession", "myFoodsDaoMaster", "myFoodsDaoSession"}) {
-            forget(InitApplication.class, session);
-        }
-        for (Class<?> c : new Class<?>[]{DBHelperUS.class, DBHelperZh.class, DBHelperKo.class, DBHelperSp.class,
-                DBHelperPt.class, DBHelperRu.class, DBHelperNl.class, DBHelperPl.class, DBHelperJA.class,
-                DBHelperFr.class, DBHelperAr.class, DBHelperDe.class, DBHelperIt.class}) {
-            forget(c, "instance");
-        }
-        DBHelper.setInstance(null);
-        helper = DBHelper.getInstance(RuntimeEnvironment.getApplication());
+    public void setUp() {
+        helper = DBHelper.getInstance(AppHost.prepare());
     }
 
     @Test
@@ -99,12 +86,6 @@ public class DBHelperTest {
         List<Recent> recent = helper.getRecentList(0);
         assertEquals(1, recent.size());
         assertEquals(9003, (int) recent.get(0).getFoodId());
-    }
-
-    private static void forget(Class<?> c, String staticField) throws Exception {
-        Field field = c.getDeclaredField(staticField);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 
     private static List<String> names(List<Foods> foods) {
