@@ -64,6 +64,16 @@ public final class AppHost {
             throw new IllegalStateException(e);
         }
         DBHelper.setInstance(null);
+        // On a phone Retrofit calls back on the main thread; it knows a phone by the VM's name.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         return app;
     }
 

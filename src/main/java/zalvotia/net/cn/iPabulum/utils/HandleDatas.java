@@ -160,8 +160,8 @@ public class HandleDatas {
      **/
     public static float returnUserAge(String birth) {
         // birth must be yyyy-MM-dd, and unparseable text returns 0. The result is whole years from
-        // one year up. Below one year it is the days since birth divided by 1000, so 200 days
-        // gives 0.2.
+        // one year up. Below one year it is the days since birth divided by 365, so 200 days
+        // gives 0.55.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
         try {
@@ -193,7 +193,7 @@ public class HandleDatas {
                 Date now = new Date();
                 // Milliseconds per day; partial days are dropped.
                 long day = (now.getTime() - date.getTime()) / (1000 * 60 * 60 * 24);
-                return (float) day / 1000;
+                return (float) day / 365;
             } else {
                 return age;
             }

@@ -37,7 +37,8 @@ public class MyHttpUtils {
                     .connectTimeout(10, TimeUnit.SECONDS);
             mAPIService = new Retrofit.Builder()
                     .client(client.build())
-                    .baseUrl("https://service.example/api/")
+                    // The system property local.server (e.g. http://127.0.0.1:8090) takes the host's place.
+                    .baseUrl(System.getProperty("local.server", "https://service.example") + "/api/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .build().create(APIService.class);
         }

@@ -94,17 +94,16 @@ public class EvaluationReportActivity extends BaseActivity {
 
         sb_weight.setProgress(schedule);
 
-        // From here on weight and the three thresholds hold the display unit, which is pounds when
-        // unitWeigh is not 0, and initBmi and initRni read weight after this point.
+        // From here on the three thresholds hold the display unit, which is pounds when unitWeigh is
+        // not 0; weight stays in kilograms for initBmi and initRni.
         if (unitWeigh != 0) {
-            weight = UnitUtil.kgToLb(weight);
             minimum = UnitUtil.kgToLb(minimum);
             standard = UnitUtil.kgToLb(standard);
             highest = UnitUtil.kgToLb(highest);
         }
 
         //体重
-        tv_weight.setText(DensityUtil.getOneDec(weight) + unitWeighStr);//你的体重
+        tv_weight.setText(DensityUtil.getOneDec(unitWeigh != 0 ? UnitUtil.kgToLb(weight) : weight) + unitWeighStr);//你的体重
         tv_minimum.setText(DensityUtil.getOneDec(minimum) + unitWeighStr);//标准体重
         tv_standard.setText(DensityUtil.getOneDec(standard) + unitWeighStr);
         tv_highest.setText(DensityUtil.getOneDec(highest) + unitWeighStr);
@@ -162,8 +161,9 @@ public class EvaluationReportActivity extends BaseActivity {
         }
 
         // The first argument is the category word for the BMI, the second the healthy weight for
-        // this height with its unit.
-        String tip = String.format(sb.toString(), getShowWeight(mBmi), HealthStatusUtil.HealthyWeight(height) + unitWeighStr);
+        // this height in the display unit.
+        String range = unitWeigh == 0 ? HealthStatusUtil.HealthyWeight(height) : DensityUtil.getOneDec(UnitUtil.kgToLb(HealthStatusUtil.getHealthyWeightMin(height))) + "~" + DensityUtil.getOneDec(UnitUtil.kgToLb(HealthStatusUtil.getHealthyWeightMax(height)));
+        String tip = String.format(sb.toString(), getShowWeight(mBmi), range + unitWeighStr);
 
         tv_weight_prompt.setText(tip);
 

@@ -80,12 +80,12 @@ public class PlanningWeekActivity extends BaseActivity {
         // example, a 5 gap over 10 weeks gives 0.5 per week.
         float perWeightGap = mGapWeight / mWeek;
         String perWeigthGapStr;
-        // With unit 0 the value is shown as is. Otherwise it goes through UnitUtil.lbToKg, then
+        // With unit 0 the value is shown as is. Otherwise it goes through UnitUtil.kgToLb, then
         // both paths round to one decimal.
         if (unitWeigh == 0) {
             perWeigthGapStr = DensityUtil.getOneDec(perWeightGap);
         } else {
-            float lb = UnitUtil.lbToKg(perWeightGap);
+            float lb = UnitUtil.kgToLb(perWeightGap);
 
             perWeigthGapStr = DensityUtil.getOneDec(lb);
         }
@@ -152,7 +152,7 @@ public class PlanningWeekActivity extends BaseActivity {
                 if (unitWeigh == 0) {
                     perWeigthGapStr = DensityUtil.getOneDec(perWeightGap);
                 } else {
-                    float lb = UnitUtil.lbToKg(perWeightGap);
+                    float lb = UnitUtil.kgToLb(perWeightGap);
 
                     perWeigthGapStr = DensityUtil.getOneDec(lb);
                 }

@@ -1,6 +1,7 @@
 package zalvotia.net.cn.iPabulum.dao.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import zalvotia.net.cn.iPabulum.AppHost;
@@ -86,6 +87,47 @@ public class DBHelperTest {
         List<Recent> recent = helper.getRecentList(0);
         assertEquals(1, recent.size());
         assertEquals(9003, (int) recent.get(0).getFoodId());
+    }
+
+    @Test
+    public void favoritesAreKeyedByFoodIdAndType() {
+        // The Chinese table's ids start at 1, as the custom foods' ids do.
+        helper.setLanguageId(DBHelper.LANGUAGE_ZH);
+        Foods rice = helper.getFoodsById(1, DBHelper.SYSTEM_FOOD);
+        Foods riceCake = new Foods();
+        riceCake.setName("年糕");
+        helper.addCustomFood(riceCake);
+        assertEquals(rice.getId(), riceCake.getId());
+
+        helper.addFavoriteFood(rice);
+        helper.addFavoriteFood(rice);
+        helper.addFavoriteFood(riceCake);
+        assertEquals(2, helper.getFavoriteFoods().size());
+        helper.deleteFavoriteFoods(rice);
+        assertFalse(helper.isAddedFavorite(rice));
+        assertTrue(helper.isAddedFavorite(riceCake));
+    }
+
+    @Test
+    public void recentKeepsTheHundredMostViewedMostViewedFirst() {
+        for (long id = 1; id <= 101; id++) {
+            Foods food = new Foods();
+            food.setId(id);
+            food.setCategory(600);
+            helper.addRecentFoods(food);
+            if (id == 50) {
+                helper.addRecentFoods(food);
+            }
+        }
+        List<Recent> all = helper.getRecentList(0);
+        assertEquals(100, all.size());
+        // The least viewed and oldest, food 1, made room for food 101.
+        assertEquals(2, (int) all.get(all.size() - 1).getFoodId());
+        List<Integer> top = new ArrayList<>();
+        for (Recent recent : helper.getRecentList(3)) {
+            top.add(recent.getFoodId());
+        }
+        assertEquals(Arrays.asList(50, 101, 100), top);
     }
 
     private static List<String> names(List<Foods> foods) {

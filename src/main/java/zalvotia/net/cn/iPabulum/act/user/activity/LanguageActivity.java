@@ -40,7 +40,7 @@ public class LanguageActivity extends BaseActivity {
         // R.array.language changes what saved settings mean. If nothing is stored, the first entry
         // is marked.
         whoSelect = ((int) SPUtils.get(this, LanguageUtils.SELECTLANGUAGE, 0));
-        setTitle(R.string.me_language_title);
+        setActivityTitle(this, R.mipmap.back_bt, R.string.me_language_title, null);
         mRecyclerView = ((RecyclerView) findViewById(R.id.recyclerView));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(new LanguageAdapter());

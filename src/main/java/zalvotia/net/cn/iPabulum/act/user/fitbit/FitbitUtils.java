@@ -67,8 +67,17 @@ public class FitbitUtils {
     public static String getAuthorizationURI() {
         // Under OAuth 2.0 the redirect_uri here must match the one sent with the code in getToken,
         // or the token exchange is refused.
-        String url = String.format(URL_AUTH, "YOUR_CLIENT_ID", "https://redirect.example/fitbit.html");
+        String url = String.format(local(URL_AUTH), "YOUR_CLIENT_ID", "https://redirect.example/fitbit.html");
         return url;
+    }
+
+    /**
+     * The system property local.server (e.g. http://127.0.0.1:8090) takes the place of the Fitbit
+     * host; unset, the URL stays as named.
+     */
+    private static String local(String url) {
+        String server = System.getProperty("local.server");
+        return server == null ? url : url.replaceFirst("https://[^/]+", server);
     }
 
     private FitbitUtils() {
@@ -100,7 +109,7 @@ public class FitbitUtils {
         // from the header value.
         String Authorizationstr = Base64.encodeToString(Authorizationbasic.getBytes(), Base64.DEFAULT);
         String Authorization = "Basic " + Authorizationstr;
-        Call<FitbitToken> httpPostCall = HttpUtils.httpPost(URL_GET_TOKEN).postFitBitToken(Authorization.trim(), parameters);
+        Call<FitbitToken> httpPostCall = HttpUtils.httpPost(local(URL_GET_TOKEN)).postFitBitToken(Authorization.trim(), parameters);
         //Define the callback for this request
         httpPostCall.enqueue(new Callback<FitbitToken>() {
             @Override
@@ -141,7 +150,7 @@ public class FitbitUtils {
         headrs.put("Authorization", Authorization.trim());
         headrs.put("Content-Type", "application/x-www-form-urlencoded");
         //通过Mapheard添加进去
-        Call<FitbitToken> httpPost = HttpUtils.httpPost(URL_GET_TOKEN).postRefreshFitBitToken(headrs, parameters);
+        Call<FitbitToken> httpPost = HttpUtils.httpPost(local(URL_GET_TOKEN)).postRefreshFitBitToken(headrs, parameters);
         httpPost.enqueue(new Callback<FitbitToken>() {
             @Override
             public void onResponse(Call<FitbitToken> call, Response<FitbitToken> response) {
@@ -192,7 +201,7 @@ public class FitbitUtils {
     private void logWeight(String userId, String weight, String tokenType, String access_token, String date, String time) {
         // The base URL ends with '/', so Retrofit resolves weight.json to
         // .../user/<id>/body/log/weight.json.
-        String url = String.format(URL_LOG_WEIGHT, userId);
+        String url = String.format(local(URL_LOG_WEIGHT), userId);
         // Gives "<type> <token>", for example "Bearer abc123". The trim() drops the trailing space
         // when the token is empty.
         String Authorization = tokenType + " " + access_token;
@@ -250,7 +259,7 @@ public class FitbitUtils {
      */
     public void setFitbitFood(String foodName, String mealTypeId, double weight, long date,
                               int calories, float protein, float fat, float carbohydrate, FitbitToken token) {
-        String url = String.format(URL_LOG_FOOD, token.getUser_id());
+        String url = String.format(local(URL_LOG_FOOD), token.getUser_id());
         String Authorization = token.getToken_type() + " " + token.getAccess_token();
         // Every food entry is sent with this same unit id.
         int UNIT_ID = 147;
