@@ -145,6 +145,16 @@ public class HomeScaleTest {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         System.out.println("DBG t " + android.os.SystemClock.uptimeMillis() + " " + System.currentTimeMillis());
         AppHost.idle(10);
+        SPUtils.put(main, "BEEP_STATUS_KEY", false);
+        long u0 = android.os.SystemClock.uptimeMillis();
+        ((zalvotia.net.cn.iPabulum.impl.OnChooseFoodListener) main.getSupportFragmentManager().getFragments().get(0)).isScanning();
+        System.out.println("DBG isScanning took " + (android.os.SystemClock.uptimeMillis() - u0));
+        u0 = android.os.SystemClock.uptimeMillis();
+        ((zalvotia.net.cn.iPabulum.impl.OnChooseFoodListener) main.getSupportFragmentManager().getFragments().get(0)).isConnected();
+        System.out.println("DBG isConnected took " + (android.os.SystemClock.uptimeMillis() - u0));
+        u0 = android.os.SystemClock.uptimeMillis();
+        AppHost.idle(10);
+        System.out.println("DBG idle10 took " + (android.os.SystemClock.uptimeMillis() - u0));
         System.out.println("DBG t1 " + android.os.SystemClock.uptimeMillis() + " " + System.currentTimeMillis());
         new PabulumService.PabulumBinder().disconnect();
         System.out.println("DBG after " + new PabulumService.PabulumBinder().isConnected());

@@ -64,6 +64,7 @@ public class MainActivityTabsTest {
         assertTab(main, 0);
         assertTrue(main.findViewById(R.id.btn_choose_food).isShown());
 
+        // The badge is drawn in the bottom bar's overlay, out of findViewById's reach.
         Field field = MainActivity.class.getDeclaredField("buyNumView");
         field.setAccessible(true);
         BadgeView badge = (BadgeView) field.get(main);
