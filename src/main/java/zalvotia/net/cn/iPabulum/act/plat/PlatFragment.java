@@ -307,11 +307,9 @@ public class PlatFragment extends MyFragment implements PlatFoodAdapter.OnShowIt
 
         showTitleDate(date);
 
-        // The popup is built only once, with the date and marks current at that moment. Later mark
-        // changes go through addMarks in resetDateList.
-        if (calendarPopWindow == null) {
-            calendarPopWindow = new CalendarPopWindow(mContext, date, this, dateList);
-        }
+        // The popup is rebuilt on each visit with the date shown, which initData has just reset to
+        // today, so the arrows step from that date and not from one picked on an earlier visit.
+        calendarPopWindow = new CalendarPopWindow(mContext, date, this, dateList);
     }
 
     //</editor-fold desc="">

@@ -2,7 +2,6 @@ package zalvotia.net.cn.iPabulum.act.history;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +14,7 @@ import zalvotia.net.cn.iPabulum.act.foods.activity.FoodInfoActivity;
 import zalvotia.net.cn.iPabulum.act.foods.activity.FoodsActivity;
 import zalvotia.net.cn.iPabulum.act.foods.activity.FoodsCategoryActivity;
 import zalvotia.net.cn.iPabulum.act.home.activity.MainActivity;
+import zalvotia.net.cn.iPabulum.act.home.fragment.HomePageFragment;
 import zalvotia.net.cn.iPabulum.act.plat.Days;
 import zalvotia.net.cn.iPabulum.act.plat.PlatFragment;
 import zalvotia.net.cn.iPabulum.utils.AudioPlayUtil;
@@ -22,8 +22,8 @@ import zalvotia.net.cn.iPabulum.utils.HandleDatas;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -40,13 +40,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -81,9 +81,7 @@ public class HistoryFragmentTest {
         assertEquals("Today", text(history, R.id.tv_current_date));
         assertEquals("2000", text(history, R.id.tv_rni));
         assertEquals("1367", text(history, R.id.tv_can_also_be_taken));
-        View ring = history.findViewById(R.id.progressBar);
-        assertEquals(31, (int) ReflectionHelpers.getField(ring, "progress"));
-        assertEquals("633", ReflectionHelpers.getField(ring, "mTextVlue"));
+        assertEquals("31% 633", ring(history));
     }
 
     @Test
@@ -189,12 +187,14 @@ public class HistoryFragmentTest {
 
         report.findViewById(R.id.img_title_right).performClick();
         AppHost.idle(500);
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
-                shadowOf(report).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest asked = shadowOf(report).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
         assertNull(shadowOf(app).getLatestPopupWindow());
 
+        // The user allows it in the system's dialog.
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        report.findViewById(R.id.img_title_right).performClick();
+        report.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
         AppHost.idle(500);
         PopupWindow share = shadowOf(app).getLatestPopupWindow();
         assertTrue(share.isShowing());
@@ -222,7 +222,7 @@ public class HistoryFragmentTest {
         assertEquals(2015, application.getTotalEnergy());
 
         // Over the day's 2000 kcal, adding to the plate sounds the alarm.
-        addRice(main, 100);
+        addRice(main);
         assertEquals(2, (int) ReflectionHelpers.getField(AudioPlayUtil.getInstance(), "mType"));
 
         View history = tab(main, HISTORY_TAB, HistoryFragment.class).getView();
@@ -232,9 +232,9 @@ public class HistoryFragmentTest {
         AppHost.idle(500);
         assertEquals(0, application.getTotalEnergy());
 
-        tab(main, R.id.img_home_page, zalvotia.net.cn.iPabulum.act.home.fragment.HomePageFragment.class);
+        tab(main, R.id.img_home_page, HomePageFragment.class);
         AppHost.idle(3000);
-        addRice(main, 100);
+        main.findViewById(R.id.ll_add_food).performClick();
         assertEquals(1, (int) ReflectionHelpers.getField(AudioPlayUtil.getInstance(), "mType"));
         View plate = tab(main, PLATE_TAB, PlatFragment.class).getView();
         assertEquals("1270", text(plate, R.id.tv_can_also_be_taken));
@@ -242,8 +242,8 @@ public class HistoryFragmentTest {
         assertEquals(730, application.getTotalEnergy());
     }
 
-    /** Home: choose the first food of the first category (rice, 365 kcal), weigh it, add it. */
-    private static void addRice(MainActivity main, double grams) {
+    /** Home: choose the first food of the first category (rice, 365 kcal), weigh 100 g, add it. */
+    private static void addRice(MainActivity main) {
         main.findViewById(R.id.btn_choose_food).performClick();
         FoodsActivity foods = AppHost.next(main, FoodsActivity.class);
         ((AbsListView) foods.findViewById(R.id.lv_show_category)).performItemClick(null, 0, 0);
@@ -252,7 +252,7 @@ public class HistoryFragmentTest {
         FoodInfoActivity info = AppHost.next(category, FoodInfoActivity.class);
         info.findViewById(R.id.img_title_right).performClick();
         AppHost.idle(500);
-        PabulumService.setPanWeight(grams);
+        PabulumService.setPanWeight(100);
         AppHost.idle(100);
         main.findViewById(R.id.ll_add_food).performClick();
         AppHost.idle(100);
@@ -266,9 +266,5 @@ public class HistoryFragmentTest {
 
     private static String color(android.content.Context context, int id) {
         return Integer.toHexString(context.getColor(id));
-    }
-
-    private static boolean bold(TextView cell) {
-        return cell.getTypeface() != null && cell.getTypeface().getStyle() == android.graphics.Typeface.BOLD;
     }
 }

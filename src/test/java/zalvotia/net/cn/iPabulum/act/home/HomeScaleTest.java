@@ -13,6 +13,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -141,26 +142,11 @@ public class HomeScaleTest {
         AppHost.idle(1000);
         assertArrayEquals(new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10}, InitApplication.getContext().getUnits());
 
-        System.out.println("DBG before " + new PabulumService.PabulumBinder().isConnected() + " " + main.findViewById(R.id.tv_ble_state).getVisibility());
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("DBG t " + android.os.SystemClock.uptimeMillis() + " " + System.currentTimeMillis());
-        AppHost.idle(10);
-        SPUtils.put(main, "BEEP_STATUS_KEY", false);
-        long u0 = android.os.SystemClock.uptimeMillis();
-        ((zalvotia.net.cn.iPabulum.impl.OnChooseFoodListener) main.getSupportFragmentManager().getFragments().get(0)).isScanning();
-        System.out.println("DBG isScanning took " + (android.os.SystemClock.uptimeMillis() - u0));
-        u0 = android.os.SystemClock.uptimeMillis();
-        ((zalvotia.net.cn.iPabulum.impl.OnChooseFoodListener) main.getSupportFragmentManager().getFragments().get(0)).isConnected();
-        System.out.println("DBG isConnected took " + (android.os.SystemClock.uptimeMillis() - u0));
-        u0 = android.os.SystemClock.uptimeMillis();
-        AppHost.idle(10);
-        System.out.println("DBG idle10 took " + (android.os.SystemClock.uptimeMillis() - u0));
-        System.out.println("DBG t1 " + android.os.SystemClock.uptimeMillis() + " " + System.currentTimeMillis());
+        // The link drops: Home shows the scan, and 500 ms later the scale is linked again. The status
+        // text blinks, and Robolectric runs the blink's frames on the looper's clock, so the drop
+        // alone is delivered to look at it.
         new PabulumService.PabulumBinder().disconnect();
-        System.out.println("DBG after " + new PabulumService.PabulumBinder().isConnected());
-        AppHost.idle(100);
-        System.out.println("DBG t2 " + android.os.SystemClock.uptimeMillis() + " " + System.currentTimeMillis());
-        System.out.println("DBG after idle " + new PabulumService.PabulumBinder().isConnected() + " " + main.findViewById(R.id.tv_ble_state).getVisibility() + " " + org.robolectric.util.ReflectionHelpers.getField(main.getSupportFragmentManager().getFragments().get(0), "connectState") + org.robolectric.util.ReflectionHelpers.getField(main.getSupportFragmentManager().getFragments().get(0), "isStop"));
+        shadowOf(Looper.getMainLooper()).runOneTask();
         assertScanning(main, true);
         assertNull(InitApplication.getContext().getUnits());
         AppHost.idle(1000);
@@ -169,10 +155,7 @@ public class HomeScaleTest {
         // The delayed scan checks the permission again: without it nothing connects.
         shadowOf((Application) RuntimeEnvironment.getApplication()).denyPermissions(
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        System.out.println("DBG perm " + main.checkSelfPermission(Manifest.permission.BLUETOOTH_SCAN) + " " + zalvotia.net.cn.iPabulum.permission.CheckBluetoothPermissionUtils.checkPermissionIsOk(main));
         new PabulumService.PabulumBinder().disconnect();
-        AppHost.idle(100);
-        System.out.println("DBG vis " + main.findViewById(R.id.tv_ble_state).getVisibility());
         AppHost.idle(3000);
         assertScanning(main, true);
     }

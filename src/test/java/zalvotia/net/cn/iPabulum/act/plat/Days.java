@@ -10,6 +10,7 @@ import zalvotia.net.cn.iPabulum.entity.Plate;
 import zalvotia.net.cn.iPabulum.utils.SPUtils;
 
 import android.app.Application;
+import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -32,6 +34,8 @@ public final class Days {
 
     /** Foods of the bundled database, per 100 g: 89, 403 and 52 kcal. */
     public static final int BANANA = 9040, CHEDDAR = 1009, APPLE = 9003;
+
+    public static final int PLATE_TAB = R.id.img_plat, HISTORY_TAB = R.id.img_history;
 
     private Days() {
     }
@@ -107,20 +111,29 @@ public final class Days {
         }
     }
 
-    /** The rows a list shows, as row() texts. */
+    /** The rows a list shows, as row() texts; none while the list is hidden. */
     public static List<String> rows(ViewGroup list) {
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
+        for (int i = 0; list.isShown() && i < list.getChildCount(); i++) {
             rows.add(row(list.getChildAt(i)));
         }
         return rows;
     }
 
-    /** The main screen's plate badge, or null when it is hidden. */
-    public static String badge(MainActivity main) {
-        View badge = (View) org.robolectric.util.ReflectionHelpers.getField(main, "buyNumView");
-        return badge.getParent() == null ? null : ((TextView) badge).getText().toString();
+    /** The ring's progress and the kcal in its middle. */
+    public static String ring(View root) {
+        View ring = root.findViewById(R.id.progressBar);
+        return ReflectionHelpers.getField(ring, "progress") + "% " + ReflectionHelpers.getField(ring, "mTextVlue");
     }
 
-    public static final int PLATE_TAB = R.id.img_plat, HISTORY_TAB = R.id.img_history;
+    /** Dates with records are bold in the calendar. */
+    public static boolean bold(TextView cell) {
+        return cell.getTypeface() != null && cell.getTypeface().getStyle() == Typeface.BOLD;
+    }
+
+    /** The main screen's plate badge, or null when it is hidden. */
+    public static String badge(MainActivity main) {
+        View badge = ReflectionHelpers.getField(main, "buyNumView");
+        return badge.getParent() == null ? null : ((TextView) badge).getText().toString();
+    }
 }

@@ -9,13 +9,13 @@ import static zalvotia.net.cn.iPabulum.act.plat.Days.*;
 import zalvotia.net.cn.iPabulum.AppHost;
 import zalvotia.net.cn.iPabulum.InitApplication;
 import zalvotia.net.cn.iPabulum.R;
+import zalvotia.net.cn.iPabulum.act.history.HistoryFragment;
 import zalvotia.net.cn.iPabulum.act.home.activity.MainActivity;
 import zalvotia.net.cn.iPabulum.entity.History;
 import zalvotia.net.cn.iPabulum.entity.Plate;
 import zalvotia.net.cn.iPabulum.utils.HandleDatas;
 
 import android.app.Application;
-import android.graphics.Typeface;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -32,10 +32,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The Plate tab as a returning user meets it on the main screen.
@@ -68,7 +71,7 @@ public class PlatFragmentTest {
         assertEquals("2000", text(plate, R.id.tv_rni));
         // 2000 - 104 eaten - 581 on the plate; the ring shows the plate's share of what was left.
         assertEquals("1315", text(plate, R.id.tv_can_also_be_taken));
-        assertRing(plate, 30, "581");
+        assertEquals("30% 581", ring(plate));
         assertEquals("2", badge(main));
     }
 
@@ -106,6 +109,18 @@ public class PlatFragmentTest {
         AppHost.idle(500);
         assertEquals(day, text(plate, R.id.tv_current_date));
         assertEquals("1911", text(plate, R.id.tv_can_also_be_taken));
+
+        // Back on the tab after another one, the plate is today's, and the arrows step from today.
+        tab(main, HISTORY_TAB, HistoryFragment.class);
+        tab(main, PLATE_TAB, PlatFragment.class);
+        assertEquals("Today", text(plate, R.id.tv_current_date));
+        assertTrue(rows(plate.findViewById(R.id.lv_plat)).isEmpty());
+        plate.findViewById(R.id.iv_left).performClick();
+        AppHost.idle(500);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(yesterday.getTime()),
+                text(plate, R.id.tv_current_date));
     }
 
     @Test
@@ -146,6 +161,7 @@ public class PlatFragmentTest {
         ListView list = plate.findViewById(R.id.lv_plat);
         assertEquals("Bananas, raw|200.0g|178kcal|08:00|Other", rows(list).get(0));
 
+        // The main screen goes to the background under PlatDialog and comes back when it closes.
         list.getChildAt(0).findViewById(R.id.bt_food_type).performClick();
         ReflectionHelpers.callInstanceMethod(main, "performPause");
         PlatDialog dialog = AppHost.next(main, PlatDialog.class);
@@ -186,7 +202,7 @@ public class PlatFragmentTest {
         assertEquals(null, badge(main));
         assertEquals(685, application.getTotalEnergy());
         assertEquals("1315", text(plate, R.id.tv_can_also_be_taken));
-        assertRing(plate, 0, "0");
+        assertEquals("0% 0", ring(plate));
 
         plate.findViewById(R.id.btn_query).performClick();
         assertEquals("No food yet", ShadowToast.getTextOfLatestToast());
@@ -201,10 +217,10 @@ public class PlatFragmentTest {
         View plate = tab(main, PLATE_TAB, PlatFragment.class).getView();
 
         plate.findViewById(R.id.btn_details_nutrition).performClick();
-        NutritionalAnalysisActivity analysis = AppHost.next(main, NutritionalAnalysisActivity.class);
-        assertEquals("2000", text(analysis.findViewById(android.R.id.content), R.id.tv_rni));
-        assertEquals("1419", ((TextView) analysis.findViewById(R.id.tv_can_also_be_taken)).getText().toString());
-        assertRing(analysis.findViewById(android.R.id.content), 29, "581");
+        View analysis = AppHost.next(main, NutritionalAnalysisActivity.class).findViewById(android.R.id.content);
+        assertEquals("2000", text(analysis, R.id.tv_rni));
+        assertEquals("1419", text(analysis, R.id.tv_can_also_be_taken));
+        assertEquals("29% 581", ring(analysis));
         RecyclerView table = analysis.findViewById(R.id.recyclerView);
         assertEquals(24, table.getAdapter().getItemCount());
         assertEquals(Arrays.asList("Energy(kcal)|581.0|2000.0|Insufficient", "Protein(g)|27.1|25.0|On target",
@@ -217,16 +233,5 @@ public class PlatFragmentTest {
             names.add(p.getName());
         }
         return names;
-    }
-
-    /** Marked dates are bold in the calendar. */
-    static boolean bold(TextView cell) {
-        return cell.getTypeface() != null && cell.getTypeface().getStyle() == Typeface.BOLD;
-    }
-
-    private static void assertRing(View root, int progress, String kcal) {
-        View ring = root.findViewById(R.id.progressBar);
-        assertEquals(progress, (int) ReflectionHelpers.getField(ring, "progress"));
-        assertEquals(kcal, ReflectionHelpers.getField(ring, "mTextVlue"));
     }
 }
