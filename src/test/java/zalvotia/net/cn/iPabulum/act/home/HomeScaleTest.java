@@ -122,10 +122,13 @@ public class HomeScaleTest {
         ((EditText) main.findViewById(id)).setText(text);
     }
 
-    /** Weight, unit, energy, protein and fat as Home shows them. */
+    /** Weight (lb:oz in its two fields), unit, energy, protein and fat as Home shows them. */
     private static String shown(MainActivity main) {
-        return text(main, R.id.et_food_weight) + " " + text(main, R.id.tv_food_weight) + ": "
-                + text(main, R.id.tv_rni) + " " + text(main, R.id.tv_potein) + " " + text(main, R.id.tv_axunge);
+        String weight = main.findViewById(R.id.ll_lb_edit).getVisibility() == View.VISIBLE
+                ? text(main, R.id.et_food_weight_lb) + ":" + text(main, R.id.et_food_weight_oz)
+                : text(main, R.id.et_food_weight);
+        return weight + " " + text(main, R.id.tv_food_weight) + ": " + text(main, R.id.tv_rni) + " "
+                + text(main, R.id.tv_potein) + " " + text(main, R.id.tv_axunge);
     }
 
     private static void assertScanning(MainActivity main, boolean scanning) {
@@ -139,6 +142,7 @@ public class HomeScaleTest {
     public void connectsToTheScaleAsksItAndRescansWhenItDrops() {
         MainActivity main = AppHost.startMain();
         assertScanning(main, false);
+        // The units, asked 1 s after linking, are kept for the unit settings.
         AppHost.idle(1000);
         assertArrayEquals(new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10}, InitApplication.getContext().getUnits());
 
@@ -164,6 +168,7 @@ public class HomeScaleTest {
     public void backgroundDisconnectsAfterTheDelayAndForegroundRescans() {
         ActivityController<MainActivity> controller = start();
         MainActivity main = controller.get();
+        // Home key: the link holds for 50 s (a reading still reaches Home), then drops.
         controller.pause().stop();
         AppHost.idle(49000);
         weigh(120);
@@ -172,6 +177,7 @@ public class HomeScaleTest {
         weigh(130);
         assertEquals("120", text(main, R.id.et_food_weight));
 
+        // Back in front: the scan starts again and the scale is linked.
         controller.restart().start().resume();
         assertScanning(main, true);
         AppHost.idle(1000);
@@ -231,16 +237,15 @@ public class HomeScaleTest {
             switchUnit(controller, Integer.parseInt(t[0]));
             type(main, R.id.et_food_weight, t[1]);
             assertEquals(t[1] + " " + t[2] + ": 1657.1 32.4 3.0", shown(main));
+            // Emptied, so the next unit starts from an empty field.
             type(main, R.id.et_food_weight, "");
         }
         switchUnit(controller, 2);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_lb_edit).getVisibility());
         type(main, R.id.et_food_weight_lb, "1");
-        assertEquals("lb:oz: 1657.1 32.4 3.0", text(main, R.id.tv_food_weight) + ": " + text(main, R.id.tv_rni)
-                + " " + text(main, R.id.tv_potein) + " " + text(main, R.id.tv_axunge));
+        assertEquals("1: lb:oz: 1657.1 32.4 3.0", shown(main));
         type(main, R.id.et_food_weight_lb, "");
         type(main, R.id.et_food_weight_oz, "16");
-        assertEquals("1657.1", text(main, R.id.tv_rni));
+        assertEquals(":16 lb:oz: 1657.1 32.4 3.0", shown(main));
         type(main, R.id.et_food_weight_oz, "");
 
         // More than 18000 g is held at 18000 g, written back in the unit.
@@ -266,6 +271,7 @@ public class HomeScaleTest {
 
     @Test
     public void storedUnitGoesToTheScaleAndTheScalesUnitIsStored() {
+        // The stored unit, oz, is set on the scale when it links.
         SPUtils.put(RuntimeEnvironment.getApplication(), "SP_UNIT", 3);
         MainActivity main = AppHost.startMain();
         chooseRice(main);
@@ -276,10 +282,7 @@ public class HomeScaleTest {
         new PabulumService.PabulumBinder().setUnit((byte) 2);
         AppHost.idle(100);
         assertEquals(2, SPUtils.get(main, "SP_UNIT", 0));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_lb_edit).getVisibility());
-        assertEquals("1:0.0 lb:oz", text(main, R.id.et_food_weight_lb) + ":" + text(main, R.id.et_food_weight_oz)
-                + " " + text(main, R.id.tv_food_weight));
-        assertEquals("1657.1", text(main, R.id.tv_rni));
+        assertEquals("1:0.0 lb:oz: 1657.1 32.4 3.0", shown(main));
     }
 
     @Test
@@ -288,6 +291,7 @@ public class HomeScaleTest {
         InitApplication app = InitApplication.getContext();
         DBHelper db = DBHelper.getInstance(main);
         BadgeView badge = ReflectionHelpers.getField(main, "buyNumView");
+        // No food yet, then no weight: nothing goes on the plate.
         weigh(250);
         main.findViewById(R.id.ll_add_food).performClick();
         chooseRice(main);

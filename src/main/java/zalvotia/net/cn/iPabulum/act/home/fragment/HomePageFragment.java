@@ -919,7 +919,7 @@ public class HomePageFragment extends MyFragment implements View.OnClickListener
                 setWeightText(kgStr, true);
                 break;
             case 10:
-                setWeightText(ParseData.g2lb(weight, 1), false);
+                setWeightText(ParseData.keepDecimal(weight / 453.59237, 1), true);
                 break;
             default:
                 break;
