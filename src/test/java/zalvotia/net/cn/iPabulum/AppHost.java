@@ -19,6 +19,7 @@ import zalvotia.net.cn.iPabulum.utils.SPUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -90,13 +91,27 @@ public final class AppHost {
 
     /** A returning user (consent given) starts the app: the splash opens the main screen. */
     public static MainActivity startMain() {
+        return startMainController().get();
+    }
+
+    /**
+     * As {@link #startMain()}, with the controller that drives the main screen's lifecycle. As the
+     * system does, the splash pauses, the main screen comes up and the finished splash stops.
+     */
+    public static ActivityController<MainActivity> startMainController() {
         Application app = prepare();
         SPUtils.put(app, "LOGIN_PRIVACY", true);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
-        Activity splash = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
         idle(3000);
-        return next(splash, MainActivity.class);
+        splash.pause();
+        Intent intent = shadowOf(splash.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        splash.stop().destroy();
+        idle(1000);
+        return main;
     }
 
     /** The screen the given one has just started, opened as the system would open it. */

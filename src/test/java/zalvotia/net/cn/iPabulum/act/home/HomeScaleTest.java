@@ -75,19 +75,6 @@ public class HomeScaleTest {
      * AppHost.startMain, keeping the controllers: the splash, which has finished, is taken down as
      * the system would, so the main screen can go to the background and come back.
      */
-    private static ActivityController<MainActivity> start() {
-        Application app = AppHost.prepare();
-        SPUtils.put(app, "LOGIN_PRIVACY", true);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
-        AppHost.idle(3000);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(splash.get()).getNextStartedActivity()).setup();
-        splash.pause().stop().destroy();
-        AppHost.idle(1000);
-        return main;
-    }
-
     /** The user changes the unit in the settings and comes back to Home. */
     private static void switchUnit(ActivityController<MainActivity> main, int unit) {
         main.pause().stop();
@@ -166,7 +153,7 @@ public class HomeScaleTest {
 
     @Test
     public void backgroundDisconnectsAfterTheDelayAndForegroundRescans() {
-        ActivityController<MainActivity> controller = start();
+        ActivityController<MainActivity> controller = AppHost.startMainController();
         MainActivity main = controller.get();
         // Home key: the link holds for 50 s (a reading still reaches Home), then drops.
         controller.pause().stop();
@@ -221,7 +208,7 @@ public class HomeScaleTest {
 
     @Test
     public void typedWeightInEachUnitGivesTheSameValuesUpToTheCap() {
-        ActivityController<MainActivity> controller = start();
+        ActivityController<MainActivity> controller = AppHost.startMainController();
         MainActivity main = controller.get();
         chooseRice(main);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);

@@ -112,17 +112,8 @@ public class MainActivityTabsTest {
 
     @Test
     public void theScaleIsLetGo50sAfterTheAppGoesToTheBackgroundAndFoundAgainOnReturn() {
-        Application app = WelcomeActivityTest.offline();
-        SPUtils.put(app, "LOGIN_PRIVACY", true);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
-        AppHost.idle(3000);
-        // As the system does: the splash pauses, the main screen comes up, the splash stops.
-        splash.pause();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(splash.get()).getNextStartedActivity()).setup();
-        splash.stop().destroy();
-        AppHost.idle(2000);
+        ActivityController<MainActivity> main = AppHost.startMainController();
+        AppHost.idle(1000);
         PabulumService.PabulumBinder scale = new PabulumService.PabulumBinder();
         assertTrue(scale.isConnected());
 
