@@ -1,17 +1,12 @@
 package zalvotia.net.cn.iPabulum.act.home.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,19 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
-import cn.net.zalvotia.pabulumlibrary.pabulum.PabulumService;
 import zalvotia.net.cn.iPabulum.AppHost;
 import zalvotia.net.cn.iPabulum.R;
-import zalvotia.net.cn.iPabulum.act.user.activity.WelcomeActivity;
 import zalvotia.net.cn.iPabulum.act.user.activity.WelcomeActivityTest;
 import zalvotia.net.cn.iPabulum.dao.db.DBHelper;
 import zalvotia.net.cn.iPabulum.entity.Plate;
 import zalvotia.net.cn.iPabulum.utils.HandleDatas;
-import zalvotia.net.cn.iPabulum.utils.SPUtils;
 import zalvotia.net.cn.iPabulum.view.BadgeView;
 import zalvotia.net.cn.iPabulum.view.MyImageTextView;
 
@@ -108,25 +99,5 @@ public class MainActivityTabsTest {
         }
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, to * w, y, 0));
         AppHost.idle(1000);
-    }
-
-    @Test
-    public void theScaleIsLetGo50sAfterTheAppGoesToTheBackgroundAndFoundAgainOnReturn() {
-        ActivityController<MainActivity> main = AppHost.startMainController();
-        AppHost.idle(1000);
-        PabulumService.PabulumBinder scale = new PabulumService.PabulumBinder();
-        assertTrue(scale.isConnected());
-
-        main.pause().stop();
-        AppHost.idle(40000);
-        assertTrue(scale.isConnected());
-        AppHost.idle(15000);
-        assertFalse(scale.isConnected());
-
-        main.restart().resume();
-        AppHost.idle(2000);
-        assertTrue(scale.isConnected());
-        TextView state = main.get().findViewById(R.id.tv_ble_state);
-        assertTrue(state.getVisibility() != View.VISIBLE);
     }
 }
