@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -24,6 +26,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The host's part for the start command and the tests: what a phone gives the app and Robolectric
@@ -121,5 +125,65 @@ public final class AppHost {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle(1000);
         return activity;
+    }
+
+    /**
+     * The app's back stack as the system keeps it. Robolectric builds every started screen anew;
+     * here a screen the manifest declares singleTask that is already in the stack comes forward
+     * with the new intent instead, and the screens above it finish.
+     */
+    public static final class BackStack {
+        private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+        public BackStack(ActivityController<? extends Activity> first) {
+            screens.add(first);
+        }
+
+        public Activity top() {
+            return screens.get(screens.size() - 1).get();
+        }
+
+        /** Opens the screen the top one has just started. */
+        public <T extends Activity> T next(Class<T> type) throws PackageManager.NameNotFoundException {
+            Activity from = top();
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            assertEquals(type.getName(), intent.getComponent().getClassName());
+            int launchMode = from.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+            int below = -1;
+            for (int i = 0; i < screens.size(); i++) {
+                if (type.isInstance(screens.get(i).get())) {
+                    below = i;
+                }
+            }
+            ActivityController<? extends Activity> last = screens.get(screens.size() - 1).pause();
+            if (launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && below >= 0) {
+                screens.get(below).newIntent(intent).restart().resume();
+                last.stop();
+                while (screens.size() > below + 1) {
+                    ActivityController<? extends Activity> above = screens.remove(screens.size() - 1);
+                    if (!above.get().isFinishing()) {
+                        above.get().finish();
+                    }
+                    above.destroy();
+                }
+            } else {
+                screens.add(Robolectric.buildActivity(type, intent).setup());
+                last.stop();
+            }
+            idle(1000);
+            return type.cast(top());
+        }
+
+        /** The user presses Back: the top screen handles it; if it finishes, the one below returns. */
+        public Activity back() {
+            top().onBackPressed();
+            idle(500);
+            if (top().isFinishing()) {
+                screens.remove(screens.size() - 1).pause().stop().destroy();
+                screens.get(screens.size() - 1).restart().resume();
+                idle(500);
+            }
+            return top();
+        }
     }
 }

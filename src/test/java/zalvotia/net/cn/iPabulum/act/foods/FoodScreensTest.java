@@ -2,6 +2,7 @@ package zalvotia.net.cn.iPabulum.act.foods;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -285,26 +286,6 @@ public class FoodScreensTest {
 
         tap(customList, 0);
         info = AppHost.next(foods, FoodInfoActivity.class);
-        info.findViewById(R.id.btn_edit_food).performClick();
-        AddCustomActivity edit = AppHost.next(info, AddCustomActivity.class);
-        assertEquals(edit.getString(R.string.update_custom_food), text(edit, R.id.tv_title_middle));
-        assertEquals("Cake", text(edit, R.id.et_food_name));
-        params = edit.findViewById(R.id.lv_show_add_param);
-        assertEquals(24, params.getAdapter().getCount());
-        EditText energy = params.getChildAt(0).findViewById(R.id.et_custom_param_value);
-        assertEquals("300", energy.getText().toString());
-        energy.setText("250");
-        ((EditText) edit.findViewById(R.id.et_food_name)).setText("Cheesecake");
-        edit.findViewById(R.id.img_title_right).performClick();
-        AppHost.next(edit, FoodsActivity.class);
-        db.clearCustomFoods();
-        Foods cake = db.getAllCustomFoods().get(0);
-        assertEquals("Cheesecake", cake.getName());
-        assertEquals(250, (int) cake.getEnergy());
-        assertEquals(1, db.getAllCustomFoods().size());
-
-        tap(customList, 0);
-        info = AppHost.next(foods, FoodInfoActivity.class);
         info.findViewById(R.id.btn_delete_food).performClick();
         android.app.Dialog warning = ShadowDialog.getLatestDialog();
         assertEquals(foods.getResources().getStringArray(R.array.dialog_title)[1],
@@ -322,26 +303,59 @@ public class FoodScreensTest {
     }
 
     @Test
-    public void compareFillsBothSidesScalesByWeightClearsAndSavesTheImage() {
-        main = AppHost.startMain();
+    public void editedCustomFoodShowsOnTheFoodsScreenBelow() throws Exception {
+        AppHost.BackStack stack = new AppHost.BackStack(AppHost.startMainController());
+        main = (MainActivity) stack.top();
+        DBHelper db = DBHelper.getInstance(main);
+        Foods cake = custom("Cake");
+        cake.setEnergy(300);
+        db.addCustomFood(cake);
+        main.findViewById(R.id.btn_choose_food).performClick();
+        FoodsActivity foods = stack.next(FoodsActivity.class);
+        foods.findViewById(R.id.rb_food_custom).performClick();
+        AppHost.idle(200);
+        AbsListView customList = foods.findViewById(R.id.lv_show_custom_foods);
+        tap(customList, 0);
+        stack.next(FoodInfoActivity.class).findViewById(R.id.btn_edit_food).performClick();
+        AddCustomActivity edit = stack.next(AddCustomActivity.class);
+        assertEquals(edit.getString(R.string.update_custom_food), text(edit, R.id.tv_title_middle));
+        assertEquals("Cake", text(edit, R.id.et_food_name));
+        AbsListView params = edit.findViewById(R.id.lv_show_add_param);
+        assertEquals(24, params.getAdapter().getCount());
+        EditText energy = params.getChildAt(0).findViewById(R.id.et_custom_param_value);
+        assertEquals("300", energy.getText().toString());
+        energy.setText("250");
+        ((EditText) edit.findViewById(R.id.et_food_name)).setText("Cheesecake");
+        edit.findViewById(R.id.img_title_right).performClick();
+
+        assertSame(foods, stack.next(FoodsActivity.class));
+        assertEquals(Collections.singletonList("Cheesecake"), rows(customList, R.id.tv_show_name));
+        db.clearCustomFoods();
+        assertEquals(250, (int) db.getAllCustomFoods().get(0).getEnergy());
+        assertEquals(1, db.getAllCustomFoods().size());
+        assertSame(main, stack.back());
+    }
+
+    @Test
+    public void compareFillsBothSidesScalesByWeightClearsAndSavesTheImage() throws Exception {
+        AppHost.BackStack stack = new AppHost.BackStack(AppHost.startMainController());
+        main = (MainActivity) stack.top();
         main.findViewById(R.id.ll_compared).performClick();
-        ComparedInfoActivity compare = AppHost.next(main, ComparedInfoActivity.class);
+        ComparedInfoActivity compare = stack.next(ComparedInfoActivity.class);
         assertEquals(View.VISIBLE, compare.findViewById(R.id.tv_compared_food_tips).getVisibility());
 
         compare.findViewById(R.id.img_compared_one).performClick();
-        FoodInfoActivity info = openFruit(AppHost.next(compare, FoodsActivity.class), 0);
-        info.findViewById(R.id.img_title_right).performClick();
-        assertEquals(ComparedInfoActivity.class.getName(),
-                shadowOf(info).getNextStartedActivity().getComponent().getClassName());
-        AppHost.idle(500);
+        tap(stack.next(FoodsActivity.class).findViewById(R.id.lv_show_category), 5);
+        tap(stack.next(FoodsCategoryActivity.class).findViewById(R.id.lv_show_foods_category), 0);
+        stack.next(FoodInfoActivity.class).findViewById(R.id.img_title_right).performClick();
+        assertSame(compare, stack.next(ComparedInfoActivity.class));
         compare.findViewById(R.id.img_compared_two).performClick();
-        FoodsActivity foods = AppHost.next(compare, FoodsActivity.class);
-        foods.findViewById(R.id.id_layout_foods_search).performClick();
-        SearchActivity search = AppHost.next(foods, SearchActivity.class);
+        stack.next(FoodsActivity.class).findViewById(R.id.id_layout_foods_search).performClick();
+        SearchActivity search = stack.next(SearchActivity.class);
         type(search.findViewById(R.id.et_search_food), "Banana");
         tap(search.findViewById(R.id.lv_search_food), 0);
-        AppHost.next(search, FoodInfoActivity.class).findViewById(R.id.img_title_right).performClick();
-        AppHost.idle(500);
+        stack.next(FoodInfoActivity.class).findViewById(R.id.img_title_right).performClick();
+        assertSame(compare, stack.next(ComparedInfoActivity.class));
         assertEquals("Apples, raw, with skin", text(compare, R.id.tv_compared_one_name));
         assertEquals("Bananas, raw", text(compare, R.id.tv_compared_two_name));
         // Home's choice stays as it was: the pick was made for the compare screen.
@@ -361,6 +375,20 @@ public class FoodScreensTest {
         assertRow(rows, 6, "54.0", red, "52.0", black);
         assertRow(rows, 5, "6.0", black, "6.0", black);
 
+        // At 1000 g each name keeps its side of the wider weight text.
+        compare.findViewById(R.id.tv_food_weight).performClick();
+        weight = shadowOf(compare.getApplication()).getLatestPopupWindow();
+        ((WheelView) weight.getContentView().findViewById(R.id.wv_change_height)).setCurrentItem(9);
+        weight.getContentView().findViewById(R.id.btn_query).performClick();
+        AppHost.idle(500);
+        View weightText = compare.findViewById(R.id.tv_food_weight);
+        View one = compare.findViewById(R.id.tv_compared_one_name);
+        View two = compare.findViewById(R.id.tv_compared_two_name);
+        assertEquals("1000g", text(compare, R.id.tv_food_weight));
+        assertTrue(one.getLeft() >= 0 && one.getRight() <= weightText.getLeft());
+        assertTrue(two.getLeft() >= weightText.getRight()
+                && two.getRight() <= compare.findViewById(R.id.cl_compared_share_top).getWidth());
+
         compare.findViewById(R.id.img_title_right).performClick();
         PopupWindow share = shadowOf(compare.getApplication()).getLatestPopupWindow();
         share.getContentView().findViewById(R.id.img_share_download).performClick();
@@ -372,7 +400,8 @@ public class FoodScreensTest {
         AppHost.idle(500);
         assertEquals(compare.getString(R.string.compared_food_name_one), text(compare, R.id.tv_compared_one_name));
         assertEquals(View.GONE, compare.findViewById(R.id.img_compared_one_delete).getVisibility());
-        assertRow(rows, 0, "", black, "178.0", black);
+        assertRow(rows, 0, "", black, "890.0", black);
+        assertSame(main, stack.back());
     }
 
     private static void assertRow(RecyclerView rows, int position, String one, int oneColor, String two, int twoColor) {
