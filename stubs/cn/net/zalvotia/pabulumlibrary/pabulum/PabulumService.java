@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's BLE SDK and its kitchen scale: the scale itself, its pan, tare, unit and
  * timer, and the binder the app commands it through. Tests and demos load the pan with
- * setPanWeight.
+ * setPanWeight and give the scale a device id with setDid.
  */
 package cn.net.zalvotia.pabulumlibrary.pabulum;
 
@@ -24,8 +24,8 @@ public class PabulumService extends BleProfileService {
     private static final int[] UNITS = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10};
     /** Most the pan takes, in grams; more is reported as overload. */
     private static final double CAPACITY = 18000;
-    /** Customer id; 0, as this scale carries no customer's branding. */
-    private static final int DID = 0;
+    /** Customer (device) id; 0 (no customer's branding) until setDid gives one. */
+    private static int sDid;
 
     private static final PabulumBinder sBinder = new PabulumBinder();
     /** Grams on the pan, and the grams taken off as tare. */
@@ -43,11 +43,17 @@ public class PabulumService extends BleProfileService {
         if (sBinder.isConnected()) reportReading();
     }
 
+    /** Gives the scale the device id it reports when asked. */
+    public static void setDid(int did) {
+        sDid = did;
+    }
+
     /**
-     * Unlinked, pan empty, no tare, unit g, timer 0.
+     * Unlinked, pan empty, no tare, unit g, timer 0, device id 0.
      */
     public static void reset() {
         clear();
+        sDid = 0;
         sPan = 0;
         sTare = 0;
         sUnit = 0;
@@ -118,7 +124,7 @@ public class PabulumService extends BleProfileService {
         }
 
         public void getDid() {
-            if (isConnected()) reportDid(DID);
+            if (isConnected()) reportDid(sDid);
         }
 
         /** Tares: what lies on the pan now reads 0. */

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +35,8 @@ import java.util.List;
  * The start command (see README.md), not a test: launches the manifest's launcher activity under
  * Robolectric with the real InitApplication, lets the splash run and goes on as a first-time user
  * would (consent OK, Next, Next). For every screen it reaches it prints the visible texts and saves
- * a PNG under target/start/. Run with: mvn -q test -Dtest=AppStart
+ * a PNG under target/start/. Any call to the outside servers reaches the stand-in server. Run with:
+ * mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +46,10 @@ public class AppStart {
     /** What a user presses to go on, in the order the screens come. */
     private static final int[] GO_ON = {R.id.tv_hint_data_ok, R.id.bt_next_step_set_data,
             R.id.bt_next_step_making_plan};
+
+    /** The stand-in of the outside servers, with local.server pointing at it, for the whole start. */
+    @Rule
+    public final LocalServer local = new LocalServer();
 
     private final File out = new File(System.getProperty("build.dir", "target"), "start");
     private int shot;

@@ -23,6 +23,8 @@ import zalvotia.net.cn.iPabulum.R;
 import zalvotia.net.cn.iPabulum.act.home.activity.MainActivity;
 import zalvotia.net.cn.iPabulum.utils.SPUtils;
 
+import cn.net.zalvotia.pabulumlibrary.pabulum.PabulumService;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeviceStartPageTest {
@@ -38,15 +40,20 @@ public class DeviceStartPageTest {
     @Test
     public void startFetchesTheDevicesStartPageAndAbout() throws Exception {
         Application app = AppHost.prepare();
-        // The scale reported its device id (MainActivity.getBleDID); the stand-in scale has none.
-        SPUtils.put(app, "DID_DATA", 1001);
+        PabulumService.setDid(1001);
+        // The main screen asks the linked scale for its device id 15 s after the link.
         AppHost.startMain();
-        LocalServer.await(() -> !SPUtils.get(app, "DID_IMAGE_URL", "").equals(""));
+        AppHost.idle(15000);
+        assertEquals(1001, SPUtils.get(app, "DID_DATA", 0));
+
+        // The next start's splash asks the device service for the device's pages.
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
+        LocalServer.await(() -> !SPUtils.get(app, "ABOUT_URL", "").equals(""));
         assertEquals(local.server.url() + "/start/ember.png", SPUtils.get(app, "DID_IMAGE_URL", ""));
         assertEquals(local.server.url() + "/about/ember.html", SPUtils.get(app, "ABOUT_URL", ""));
 
-        // The next start shows the device's start page (one colour) and its About page.
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        // The start after it shows the device's start page (one colour) and its About page.
         WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
         ImageView top = splash.findViewById(R.id.img_welcome_top);
         LocalServer.await(() -> colour(top) == 0xFFE0663A);
