@@ -74,7 +74,7 @@ public class MakingPlansActivityTest {
         }
         main.findViewById(R.id.img_setting).performClick();
         AppHost.idle(1000);
-        assertEquals("Make a new plan", text(main, R.id.tv_plan));
+        assertEquals("重新制定计划", text(main, R.id.tv_plan));
         assertEquals(AnalogDataTools.formatDate(70), SPUtils.get(app, Config.CURRENT_TIME, ""));
         assertEquals(AnalogDataTools.formatDate(70), text(main, R.id.tv_time_reach));
         return main;
@@ -83,25 +83,25 @@ public class MakingPlansActivityTest {
     @Test
     public void losePlanInKg() {
         MainActivity main = startSettings(80f, 0);
-        assertEquals("No plan set", text(main, R.id.tv_plan));
+        assertEquals("未设置计划", text(main, R.id.tv_plan));
         main.findViewById(R.id.ll_plan).performClick();
         MakingPlansActivity weight = AppHost.next(main, MakingPlansActivity.class);
         assertEquals("80.0kg", ruler(weight));
-        assertEquals("Healthy weight for your height: 53~69kg", text(weight, R.id.tv_prompt));
+        assertEquals("与您身高相符的健康体重：53~69kg", text(weight, R.id.tv_prompt));
         drag(weight, -50);
         assertEquals("75.0kg", ruler(weight));
 
         weight.findViewById(R.id.bt_next).performClick();
         MyGoalActivity goal = AppHost.next(weight, MyGoalActivity.class);
-        assertEquals("Recommended goal: Lose weight", text(goal, R.id.tv_prompt));
+        assertEquals("推荐目标：减轻体重", text(goal, R.id.tv_prompt));
         goal.findViewById(R.id.button_next).performClick();
         GoalWeightActivity target = AppHost.next(goal, GoalWeightActivity.class);
         assertEquals("69.0kg", ruler(target));
         target.findViewById(R.id.bt_next).performClick();
         PlanningWeekActivity weeks = AppHost.next(target, PlanningWeekActivity.class);
-        assertTrue(text(weeks, R.id.id_tv_week_hint).endsWith("in 70 days.\nEach week: lose 0.6kg"));
+        assertTrue(text(weeks, R.id.id_tv_week_hint).endsWith("共需70天。\n每周：减重 0.6kg"));
         drag(weeks, 2);
-        assertTrue(text(weeks, R.id.id_tv_week_hint).endsWith("in 84 days.\nEach week: lose 0.5kg"));
+        assertTrue(text(weeks, R.id.id_tv_week_hint).endsWith("共需84天。\n每周：减重 0.5kg"));
         drag(weeks, -2);
 
         weeks.findViewById(R.id.bt_next).performClick();
@@ -110,7 +110,7 @@ public class MakingPlansActivityTest {
         assertEquals("26.0", text(report, R.id.tv_bmi));
         assertEquals("2111", text(report, R.id.tv_rni_kcal));
         assertTrue(text(report, R.id.tv_weight_prompt).startsWith(
-                "Your BMI shows you are overweight. A healthy weight for your height is 53.5~69.1kg;"));
+                "根据BMI，您的体重状况为“超重”。与您身高相符的健康体重为53.5~69.1kg，"));
 
         main = start(report, weight, goal, target, weeks);
         assertEquals(1, SPUtils.get(app, Config.MY_GOAL, -1));
@@ -118,7 +118,7 @@ public class MakingPlansActivityTest {
         assertEquals(75f, (float) SPUtils.get(app, Config.PERSONAL_WEIGH, 0f), 0.01f);
         assertEquals(2111f, (float) SPUtils.get(app, Config.RNI_CALORIES, 0f), 1f);
         assertEquals("75.0", text(main, R.id.tv_current_weight));
-        assertEquals("Lose weight", text(main, R.id.tv_my_goal));
+        assertEquals("减轻体重", text(main, R.id.tv_my_goal));
         assertEquals("69.0", text(main, R.id.tv_target_weight));
     }
 
@@ -128,18 +128,18 @@ public class MakingPlansActivityTest {
         main.findViewById(R.id.ll_plan).performClick();
         MakingPlansActivity weight = AppHost.next(main, MakingPlansActivity.class);
         assertEquals("110.2lb", ruler(weight));
-        assertEquals("Healthy weight for your height: 118~152lb", text(weight, R.id.tv_prompt));
+        assertEquals("与您身高相符的健康体重：118~152lb", text(weight, R.id.tv_prompt));
 
         weight.findViewById(R.id.bt_next).performClick();
         MyGoalActivity goal = AppHost.next(weight, MyGoalActivity.class);
-        assertEquals("Recommended goal: Gain weight", text(goal, R.id.tv_prompt));
+        assertEquals("推荐目标：增加体重", text(goal, R.id.tv_prompt));
         goal.findViewById(R.id.button_next).performClick();
         GoalWeightActivity target = AppHost.next(goal, GoalWeightActivity.class);
         assertEquals("118.0lb", ruler(target));
         target.findViewById(R.id.bt_next).performClick();
         PlanningWeekActivity weeks = AppHost.next(target, PlanningWeekActivity.class);
         // (118 lb - 110.2 lb) / 10 weeks
-        assertTrue(text(weeks, R.id.id_tv_week_hint).endsWith("in 70 days.\nEach week: gain 0.8lb"));
+        assertTrue(text(weeks, R.id.id_tv_week_hint).endsWith("共需70天。\n每周：增重 0.8lb"));
 
         weeks.findViewById(R.id.bt_next).performClick();
         EvaluationReportActivity report = AppHost.next(weeks, EvaluationReportActivity.class);
@@ -148,7 +148,7 @@ public class MakingPlansActivityTest {
         // The day's energy comes from the weight in kg (50 kg), whatever unit it is shown in.
         assertEquals("1781", text(report, R.id.tv_rni_kcal));
         assertTrue(text(report, R.id.tv_weight_prompt).startsWith(
-                "Your BMI shows you are underweight. A healthy weight for your height is 117.9~152.3lb;"));
+                "根据BMI，您的体重状况为“偏瘦”。与您身高相符的健康体重为117.9~152.3lb，"));
 
         main = start(report, weight, goal, target, weeks);
         assertEquals(2, SPUtils.get(app, Config.MY_GOAL, -1));
@@ -156,7 +156,7 @@ public class MakingPlansActivityTest {
         assertEquals(49.99f, (float) SPUtils.get(app, Config.PERSONAL_WEIGH, 0f), 0.01f);
         assertEquals(1781f, (float) SPUtils.get(app, Config.RNI_CALORIES, 0f), 1f);
         assertEquals("110.2", text(main, R.id.tv_current_weight));
-        assertEquals("Gain weight", text(main, R.id.tv_my_goal));
+        assertEquals("增加体重", text(main, R.id.tv_my_goal));
         assertEquals("118.0", text(main, R.id.tv_target_weight));
         assertEquals("(lb)", text(main, R.id.tv_target_weight_unit));
     }

@@ -18,7 +18,7 @@ public class HelpActivityTest {
     @Test
     public void helpLoadsThePageOfTheChosenLanguage() {
         SPUtils.put(RuntimeEnvironment.getApplication(), LanguageUtils.SELECTLANGUAGE, 9); // Polski
-        assertPage(SettingsTab.row(SettingsTab.open(), R.id.ll_help, HelpActivity.class), "Help",
+        assertPage(SettingsTab.row(SettingsTab.open(), R.id.ll_help, HelpActivity.class), "Pomoc",
                 "https://help.vendor.example/agreement/app_help_pl.html");
     }
 }

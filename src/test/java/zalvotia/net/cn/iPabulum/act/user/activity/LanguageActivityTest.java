@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import static zalvotia.net.cn.iPabulum.act.user.activity.PersonalActivityTest.text;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +22,8 @@ import org.robolectric.annotation.Config;
 
 import zalvotia.net.cn.iPabulum.AppHost;
 import zalvotia.net.cn.iPabulum.R;
+import zalvotia.net.cn.iPabulum.act.foods.activity.FoodsActivity;
+import zalvotia.net.cn.iPabulum.act.foods.activity.FoodsCategoryActivity;
 import zalvotia.net.cn.iPabulum.act.home.activity.MainActivity;
 import zalvotia.net.cn.iPabulum.act.user.fragment.SettingsTab;
 import zalvotia.net.cn.iPabulum.dao.db.DBHelper;
@@ -51,5 +57,18 @@ public class LanguageActivityTest {
         german.findViewById(R.id.img_setting).performClick();
         AppHost.idle(500);
         assertEquals("Deutsch", text(SettingsTab.view(german), R.id.tv_language));
+        TextView label = (TextView) ((ViewGroup) SettingsTab.view(german).findViewById(R.id.ll_language)).getChildAt(0);
+        assertEquals("Sprache", label.getText().toString());
+
+        german.findViewById(R.id.img_home_page).performClick();
+        AppHost.idle(500);
+        german.findViewById(R.id.btn_choose_food).performClick();
+        FoodsActivity foods = AppHost.next(german, FoodsActivity.class);
+        AbsListView grid = foods.findViewById(R.id.lv_show_category);
+        View fruits = grid.getAdapter().getView(5, null, grid);
+        assertEquals("Obst", ((TextView) fruits.findViewById(R.id.tv_show_name)).getText().toString());
+        grid.performItemClick(fruits, 5, 5);
+        AbsListView fruitList = AppHost.next(foods, FoodsCategoryActivity.class).findViewById(R.id.lv_show_foods_category);
+        assertEquals("Apfel", ((TextView) fruitList.getAdapter().getView(0, null, fruitList).findViewById(R.id.title)).getText().toString());
     }
 }
