@@ -120,11 +120,21 @@ public final class AppHost {
 
     /** The screen the given one has just started, opened as the system would open it. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
+        return nextController(from, type).get();
+    }
+
+    /** As {@link #next}, with the controller that drives the screen's lifecycle. */
+    public static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, started(from, type)).setup();
+        idle(1000);
+        return controller;
+    }
+
+    /** The intent the given screen has just started, which must open the given type. */
+    private static Intent started(Activity from, Class<?> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle(1000);
-        return activity;
+        return intent;
     }
 
     /**
@@ -146,8 +156,7 @@ public final class AppHost {
         /** Opens the screen the top one has just started. */
         public <T extends Activity> T next(Class<T> type) throws PackageManager.NameNotFoundException {
             Activity from = top();
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            assertEquals(type.getName(), intent.getComponent().getClassName());
+            Intent intent = started(from, type);
             int launchMode = from.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
             int below = -1;
             for (int i = 0; i < screens.size(); i++) {

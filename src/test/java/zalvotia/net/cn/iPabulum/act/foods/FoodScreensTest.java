@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
@@ -37,7 +36,6 @@ import zalvotia.net.cn.iPabulum.wheel.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,16 +63,7 @@ public class FoodScreensTest {
     private ActivityController<FoodsActivity> foods() {
         main = AppHost.startMain();
         main.findViewById(R.id.btn_choose_food).performClick();
-        return open(main, FoodsActivity.class);
-    }
-
-    /** Like AppHost.next, keeping the controller. */
-    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        AppHost.idle(1000);
-        return controller;
+        return AppHost.nextController(main, FoodsActivity.class);
     }
 
     /** The user comes back to this screen from the one over it. */
