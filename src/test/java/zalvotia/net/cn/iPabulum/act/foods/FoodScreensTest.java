@@ -260,6 +260,7 @@ public class FoodScreensTest {
         type(add.findViewById(R.id.et_food_name), "Cake");
         add.findViewById(R.id.img_title_right).performClick();
         assertEquals(add.getString(R.string.is_added), ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing()); // the name can be changed, nothing typed is lost
         assertEquals(1, db.getAllCustomFoods().size());
 
         foods = back(controller);

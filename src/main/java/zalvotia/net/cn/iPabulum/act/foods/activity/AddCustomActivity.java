@@ -184,10 +184,11 @@ public class AddCustomActivity extends BaseActivity {
                 getDBHelper().updateCustomFoods(food);
                 openActivity(FoodsActivity.class);
             } else {
-                // Custom food names must be unique. A duplicate only shows a toast, and finish()
-                // below still closes the screen.
+                // Custom food names must be unique. A duplicate shows a toast and keeps the screen
+                // open.
                 if (getDBHelper().isAddedCustom(foodName)) {
                     T.showShort(this, getString(R.string.is_added));
+                    return;
                 } else {
                     food = customParamAdapter.getCustomFood();
                     // getCustomFood may return null here. An empty Foods is then saved with just
