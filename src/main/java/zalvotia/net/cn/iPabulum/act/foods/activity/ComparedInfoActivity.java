@@ -420,7 +420,7 @@ public class ComparedInfoActivity extends BaseActivity implements Handler.Callba
         // Only non-negative indexes are read. A result of 0 means no image, and the caller then
         // shows the add-food placeholder.
         if (category >= 0) {
-            result = array.getResourceId(category, -1);
+            result = array.getResourceId(category, 0);
         }
         // A TypedArray from obtainTypedArray must be recycled after use.
         array.recycle();
@@ -562,6 +562,7 @@ public class ComparedInfoActivity extends BaseActivity implements Handler.Callba
         // Needed because the chooser is started from mContext rather than as an activity result
         // flow.
         share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.putExtra(Intent.EXTRA_STREAM, fileUri);//添加分享内容
         share.setType("image/*");//设置分享内容的类型
         mContext.startActivity(Intent.createChooser(share, mContext.getString(R.string.app_name)));
