@@ -321,7 +321,7 @@ public class FoodInfoActivity extends BaseActivity implements DialogWarning.OnQu
         }
         if (isAddFavorite && cb_add_favorite != null) cb_add_favorite.setChecked(true);
         // btn_edit_food and btn_delete_food are assigned only for dbType 0.
-        if (dbType == 0) {
+        if (dbType == 0 && foods != null) {
             btn_edit_food.setOnClickListener(this);
             btn_delete_food.setOnClickListener(this);
         }
