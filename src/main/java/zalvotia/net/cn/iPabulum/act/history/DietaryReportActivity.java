@@ -227,10 +227,11 @@ public class DietaryReportActivity extends BaseActivity implements View.OnClickL
     public void setPos1(TextView tv, int p) {
         int width = getWindowManager().getDefaultDisplay().getWidth();
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) tv.getLayoutParams();
+        tv.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         // Maps the 0 to 100 value across the screen width minus the label width and a third of the
         // screen. For example, with width 1080, label width 120 and p 50: (1080 - 120 - 360) * 0.5
         // = 300. When the label would pass 90% of the width, it is pulled back 110 px.
-        int adjust = (int) ((width - tv.getWidth() - (width / 3)) * (p / 100f));//根据当前百分比得到的位置
+        int adjust = (int) ((width - tv.getMeasuredWidth() - (width / 3)) * (p / 100f));//根据当前百分比得到的位置
         if ((adjust + (width / 3)) > width * 0.9) {
             adjust = adjust - 110;
         }
@@ -377,6 +378,7 @@ public class DietaryReportActivity extends BaseActivity implements View.OnClickL
         Intent share_intent = new Intent();
         share_intent.setAction(Intent.ACTION_SEND);//设置分享行为
         share_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        share_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share_intent.putExtra(Intent.EXTRA_STREAM, uri);
         share_intent.setType("image/*");//设置分享内容的类型
         mContext.startActivity(Intent.createChooser(share_intent, mContext.getString(R.string.app_name)));//始终选择系统
