@@ -57,13 +57,15 @@ public class DietaryReportAdapter extends RecyclerView.Adapter<DietaryReportAdap
 
     @Override
     public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
-        float actualValue = mFloatList.get(i);
+        float actualValue = getRni.length > 0 ? mFloatList.get(i) : 0f;
         myViewHolder.tv_food_param.setText(names[i]);
         if (getRni.length > 0){
             myViewHolder.tv_food_param_value.setText(DensityUtil.getOneDec(actualValue));
         }
         //最大摄入量
-        myViewHolder.tv_maximum.setText(DensityUtil.getOneDec(getRni[i]));
+        if (getRni.length > 0){
+            myViewHolder.tv_maximum.setText(DensityUtil.getOneDec(getRni[i]));
+        }
         //摄入情况
         if (getRni.length > 0){
             // Status bands are relative to the RNI: above 110% is excess, strictly between 90% and
