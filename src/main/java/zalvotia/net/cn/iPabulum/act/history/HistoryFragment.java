@@ -165,7 +165,9 @@ public class HistoryFragment extends MyFragment implements View.OnClickListener,
         lv_show_history.setItemAnimator(new DefaultItemAnimator());
         lv_show_history.setHasFixedSize(true);
         lv_show_history.setAdapter(adapter);
-        lv_show_history.addItemDecoration(new SpaceItemDecoration(2));
+        if (lv_show_history.getItemDecorationCount() == 0) {
+            lv_show_history.addItemDecoration(new SpaceItemDecoration(2));
+        }
         iv_left = (ImageView) view.findViewById(R.id.iv_left);
         iv_left.setOnClickListener(this);
         iv_right = (ImageView) view.findViewById(R.id.iv_right);
@@ -375,12 +377,12 @@ public class HistoryFragment extends MyFragment implements View.OnClickListener,
                 calendarPopWindow.dismiss();
             }
 
-            onHistoryDateListener.onHistoryDate(date, application.getTotalEnergy());
             historyList.clear();
             List<History> historyByDate = getDBHelper().getHistoryByDate(date);
             historyList.addAll(historyByDate);
             addPlatList(historyList, true);
             initEnergy();
+            onHistoryDateListener.onHistoryDate(date, application.getTotalEnergy());
             RefreshListView();
         }
     }
