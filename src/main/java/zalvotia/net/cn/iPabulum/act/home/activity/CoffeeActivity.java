@@ -137,7 +137,7 @@ public class CoffeeActivity extends BaseActivity {
             switch (data.getDeviceType()) {
                 case 5:
                     // 同步设备单位
-                    if (unitArr.length > data.getUnit())
+                    if (unitArr.length > data.getUnit() && data.getUnit() != unit)
                         getUnit(data.getUnit());
                     editSetText(dataString);
                     break;
@@ -158,7 +158,8 @@ public class CoffeeActivity extends BaseActivity {
                                 String[] split = dataString.split(":");
                                 if (split.length > 1) {
                                     String value = String.valueOf(ParseData.keepDecimal(HandleDatas.parseDouble(split[1]), 1));
-                                    String replace = dataString.replace(split[1], value);
+                                    int start = dataString.indexOf(":") + 1;
+                                    String replace = dataString.substring(0, start) + value + dataString.substring(start + split[1].length());
                                     editSetText(replace);
                                 }
                             }
@@ -340,7 +341,7 @@ public class CoffeeActivity extends BaseActivity {
             textView.setTextSize(DensityUtils.px2sp(mContext, oldSize) - 5);
         } else if (trim.length() <= max && oldTag != 0) {
             view.setTag(false);
-            textView.setTextSize(DensityUtils.px2sp(mContext, oldSize) + 5);
+            textView.setTextSize(DensityUtils.px2sp(mContext, oldSize));
         }
     }
 
@@ -606,10 +607,10 @@ public class CoffeeActivity extends BaseActivity {
                     }
                     break;
                 case TIME:
-                    // Reaching 0 here means a countdown finished. It plays the alarm once and
-                    // resets the timer. Count-up ticks have already made time positive before this
-                    // runs.
-                    if (time <= 0) {
+                    // Reaching 0 here in countdown mode means a countdown finished. It plays the
+                    // alarm once and resets the timer. Count-up ticks have already made time
+                    // positive before this runs.
+                    if (mCountdown && time <= 0) {
                         L.i(TAG, "倒计时时间到");
                         playMusicCoffee();
                         resetTime();

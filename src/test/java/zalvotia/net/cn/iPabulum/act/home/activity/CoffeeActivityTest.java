@@ -142,6 +142,9 @@ public class CoffeeActivityTest {
         ScaleButtons.timeStatus(3);
         AppHost.idle(100);
         assertEquals("00:00", text(R.id.tv_timer));
+        ScaleButtons.synTime(36, 0); // the scale's own timer paused at zero: no alarm
+        AppHost.idle(100);
+        assertFalse(playing());
 
         ScaleButtons.countdownStart(1);
         awaitAlarm();
