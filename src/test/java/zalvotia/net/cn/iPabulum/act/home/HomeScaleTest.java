@@ -235,6 +235,13 @@ public class HomeScaleTest {
         assertEquals(":16 lb:oz: 1657.1 32.4 3.0", shown(main));
         type(main, R.id.et_food_weight_oz, "");
 
+        // A typed weight stays as it is when the unit changes.
+        switchUnit(controller, 0);
+        type(main, R.id.et_food_weight, "454");
+        switchUnit(controller, 4);
+        assertEquals("0.454 kg: 1657.1 32.4 3.0", shown(main));
+        type(main, R.id.et_food_weight, "");
+
         // More than 18000 g is held at 18000 g, written back in the unit.
         switchUnit(controller, 0);
         type(main, R.id.et_food_weight, "20000");

@@ -170,6 +170,10 @@ public class HomePageFragment extends MyFragment implements View.OnClickListener
                     case 3:
                     case 4:
                     case 5:
+                    case 6:
+                    case 7:
+                    case 8:
+                    case 9:
                     case 10:
                         String weightStr = et_food_weight.getText().toString().trim();
                         if (!TextUtils.isEmpty(weightStr)) {
@@ -897,23 +901,23 @@ public class HomePageFragment extends MyFragment implements View.OnClickListener
                 setWeightText(ParseData.g2lb(weight, 1), true);
                 break;
             case 3:
-                // Only the part before the decimal point is shown, e.g. "8.8" becomes "8".
+                // A zero fraction is dropped, e.g. "8.0" becomes "8".
                 String ozStr = ParseData.g2oz(weight, 1);
-                if (ozStr.contains(".")) {
+                if (ozStr.matches(".*\\.0+")) {
                     ozStr = ozStr.substring(0, ozStr.indexOf("."));
                 }
                 setWeightText(ozStr, true);
                 break;
             case 5:
                 String jinStr = ParseData.g2fg(weight, 1);
-                if (jinStr.contains(".")) {
+                if (jinStr.matches(".*\\.0+")) {
                     jinStr = jinStr.substring(0, jinStr.indexOf("."));
                 }
                 setWeightText(jinStr, true);
                 break;
             case 4:
-                String kgStr = ParseData.g2kg(weight, 1);
-                if (kgStr.contains(".")) {
+                String kgStr = ParseData.g2kg(weight, 3);
+                if (kgStr.matches(".*\\.0+")) {
                     kgStr = kgStr.substring(0, kgStr.indexOf("."));
                 }
                 setWeightText(kgStr, true);
@@ -994,7 +998,8 @@ public class HomePageFragment extends MyFragment implements View.OnClickListener
                             if (split.length > 1) {
                                 double doubleValue = HandleDatas.parseDouble(split[1]);
                                 String ozStr = String.valueOf(ParseData.keepDecimal(doubleValue, 1));
-                                data = data.replace(split[1], ozStr);
+                                int start = data.indexOf(LB_SPILT) + 1;
+                                data = data.substring(0, start) + ozStr + data.substring(start + split[1].length());
                                 setWeightText(data, true);
                             }
                         }
