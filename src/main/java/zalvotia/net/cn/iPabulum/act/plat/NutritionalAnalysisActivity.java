@@ -66,7 +66,7 @@ public class NutritionalAnalysisActivity extends BaseActivity{
         }
         // The plate's share of the budget left after mEnergyData, truncated to a whole percent.
         // For example, 500 / (2000 - 0) * 100 = 25.
-        int progress = (int) (mPlatEnergy / (mAllEnergy - mEnergyData) * 100);
+        int progress = (mAllEnergy - mEnergyData) > 0 ? (int) (mPlatEnergy / (mAllEnergy - mEnergyData) * 100) : 100;
         mProgressBar.setProgress(progress,"" + DensityUtil.getIntRounding(mPlatEnergy));
         mProgressBar.postInvalidate();
         tv_rni.setText("" + DensityUtil.getIntRounding(mAllEnergy));
