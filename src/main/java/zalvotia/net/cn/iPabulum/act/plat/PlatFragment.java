@@ -183,10 +183,10 @@ public class PlatFragment extends MyFragment implements PlatFoodAdapter.OnShowIt
             }
             tv_rni.setText(getShowTextView(mAllEnergy));
             // Progress is the plate's share of what is left after food already eaten. For example,
-            // RNI 2000, eaten 1200 and plate 400 give 400 / 800 * 100 = 50. When eaten equals the
-            // RNI the divisor is 0, and the int cast turns the infinite or NaN result into
-            // Integer.MAX_VALUE or 0.
-            int progress = (int) (mPlatEnergy / (mAllEnergy - mEnergyData) * 100);
+            // RNI 2000, eaten 1200 and plate 400 give 400 / 800 * 100 = 50. When eaten reaches or
+            // exceeds the RNI the divisor is 0, and the int cast turns the infinite or NaN result
+            // into Integer.MAX_VALUE or 0.
+            int progress = (int) (mPlatEnergy / Math.max(mAllEnergy - mEnergyData, 0) * 100);
             mProgressBar.setProgress(progress, "" + DensityUtil.getIntRounding(mPlatEnergy));
             mProgressBar.postInvalidate();
             if (platFoodsList.size() <= 0) {
@@ -335,7 +335,7 @@ public class PlatFragment extends MyFragment implements PlatFoodAdapter.OnShowIt
         } else {
             tv_can_also_be_taken.setText("0");
         }
-        int progress = (int) (mPlatEnergy / (mAllEnergy - mEnergyData) * 100);
+        int progress = (int) (mPlatEnergy / Math.max(mAllEnergy - mEnergyData, 0) * 100);
         mProgressBar.setProgress(progress, "" + DensityUtil.getIntRounding(mPlatEnergy));
         mProgressBar.postInvalidate();
         if (platFoodsList.size() <= 0) {
