@@ -80,15 +80,15 @@ public class PlatNutritionAnalysisAdapter extends RecyclerView.Adapter<PlatNutri
         holder.itemView.setLayoutParams(lp);
         // Keeps bound holders out of the recycle pool, so each position gets its own view.
         holder.setIsRecyclable(false);
-        float fl_foodParamSum = mFloatList.get(position);
+        float fl_foodParamSum = getRni.length > 0 ? mFloatList.get(position) : 0f;
 
         // names, getRni and mFloatList are all indexed by position, so they must have equal
-        // lengths.
+        // lengths unless getRni is empty.
         holder.tv_food_param.setText(names[position]);
         if(getRni.length > 0) {
             holder.tv_food_param_value.setText(DensityUtil.getOneDec(fl_foodParamSum));
+            holder.tv_maximum.setText(DensityUtil.getOneDec(getRni[position]));
         }
-        holder.tv_maximum.setText(DensityUtil.getOneDec(getRni[position]));
         if(getRni.length > 0) {
             // Bands are based on the RNI. With an RNI of 100, a sum above 110 is excess, a sum
             // between 90 and 110 is compliance, and anything else is insufficient.
