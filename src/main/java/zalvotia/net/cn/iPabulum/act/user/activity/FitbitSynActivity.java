@@ -79,7 +79,7 @@ public class FitbitSynActivity extends BaseActivity {
                         L.i(TAG, data != null ? "FitbitToken获取成功" : "FitbitToken失败");
                         // This setChecked is not a press, so the listener returns early and does
                         // not restart authorization.
-                        sw_fitbit_status.setChecked(true);
+                        sw_fitbit_status.setChecked(data != null);
                         SPUtils.setFitbitToken(mContext, data);
                     }
 
