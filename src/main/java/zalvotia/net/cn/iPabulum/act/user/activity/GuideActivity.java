@@ -105,7 +105,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
         ForegroundColorSpan theme = new ForegroundColorSpan(mContext.getResources().getColor(R.color.system_theme));
         builder.setSpan(theme, 0, service_agreemenLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(theme, service_agreemenLength+and_txtLengthLength, all, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.system_theme)), service_agreemenLength+and_txtLengthLength, all, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         ClickableSpan serviceSpan = new ClickableSpan() {
