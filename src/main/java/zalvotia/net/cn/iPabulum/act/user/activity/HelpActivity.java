@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -148,7 +149,7 @@ public class HelpActivity extends BaseActivity {
                 }
                 Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
-                return false;
+                return true;
             }
 
             @Override
@@ -164,7 +165,18 @@ public class HelpActivity extends BaseActivity {
                 int errorCode = error.getErrorCode();
                 // Only these codes swap the page for the error text. Other resource errors leave
                 // the page as it is.
-                if (404 == errorCode || 500 == errorCode || errorCode == ERROR_HOST_LOOKUP) {
+                if (request.isForMainFrame() && (404 == errorCode || 500 == errorCode || errorCode == ERROR_HOST_LOOKUP)) {
+                    view.loadUrl("about:blank"); // 避免出现默认的错误界面
+                    mTvShowNetErr.setText(R.string.help_net_err);
+                    webView.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+                super.onReceivedHttpError(view, request, errorResponse);
+                int statusCode = errorResponse.getStatusCode();
+                if (request.isForMainFrame() && (404 == statusCode || 500 == statusCode)) {
                     view.loadUrl("about:blank"); // 避免出现默认的错误界面
                     mTvShowNetErr.setText(R.string.help_net_err);
                     webView.setVisibility(View.GONE);
