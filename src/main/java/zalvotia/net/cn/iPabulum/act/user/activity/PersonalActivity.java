@@ -266,9 +266,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showWeighPop() {
-        // The cast drops the fraction (110.7 becomes 110), while tv_weight shows the rounded
-        // value.
-        SetGoalPopupWindow pop = new SetGoalPopupWindow(this, ((int) weight), unitWeigh, unitWeighStr, this,
+        // The picker starts at the same rounded value that tv_weight shows (110.7 becomes 111).
+        SetGoalPopupWindow pop = new SetGoalPopupWindow(this, DensityUtil.getIntRounding(weight), unitWeigh, unitWeighStr, this,
                 getResources().getString(R.string.personal_weigh));
         isShowPop(true);
         pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
