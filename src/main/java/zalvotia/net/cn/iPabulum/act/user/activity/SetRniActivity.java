@@ -119,7 +119,7 @@ public class SetRniActivity extends BaseActivity {
                 // replaced by the cap, e.g. 20000 at a non-zero position becomes "18000.0".
                 if (s.length() > 0
                         && !s.toString().endsWith(".")
-                            && !s.toString().endsWith(",") && Float.valueOf(s.toString()) > finalMMax) {
+                            && !s.toString().endsWith(",") && Float.valueOf(s.toString().replace(',', '.')) > finalMMax) {
                     et_set_rni.setText(finalMMax +"");
                     et_set_rni.setSelection(et_set_rni.getText().toString().trim().length());
                 }
@@ -132,7 +132,7 @@ public class SetRniActivity extends BaseActivity {
         if (v.getId() == R.id.img_title_right) {
             String value = et_set_rni.getText().toString();
             if (!TextUtils.isEmpty(value)) {
-                float inputData = Float.valueOf(value);
+                float inputData = Float.valueOf(value.replace(',', '.'));
                 // Zero or negative input is not stored, so rni is only written back when the value
                 // is positive.
                 if (inputData > 0) {

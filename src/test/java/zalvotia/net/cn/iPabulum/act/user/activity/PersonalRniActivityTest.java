@@ -86,6 +86,10 @@ public class PersonalRniActivityTest {
         assertEquals("18000.0", input.getText().toString());
         iron.findViewById(R.id.img_title_right).performClick();
         assertEquals(18000f, SPUtils.get(app, Config.RNI_FE, 0f));
+        SetRniActivity fat = edit(2);
+        ((EditText) fat.findViewById(R.id.et_set_rni)).setText("60,5"); // a keyboard's decimal comma
+        fat.findViewById(R.id.img_title_right).performClick();
+        assertEquals(60.5f, SPUtils.get(app, Config.RNI_FAT, 0f));
 
         SPUtils.put(app, Config.RNI_CALORIES, 170000f);
         SPUtils.put(app, Config.RNI_PROTEIN, 20000f);
