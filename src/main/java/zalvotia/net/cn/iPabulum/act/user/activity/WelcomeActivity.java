@@ -53,6 +53,8 @@ public class WelcomeActivity extends BaseActivity {
     private InitApplication application;
     private int mDid;
     private boolean mPermissionsOk = false;
+    private boolean mDelayPending = false;
+    private boolean mRestartDelay = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,6 +135,25 @@ public class WelcomeActivity extends BaseActivity {
 
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (mRestartDelay) {
+            mRestartDelay = false;
+            goActivity();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mDelayPending) {
+            mHandler.removeCallbacksAndMessages(null);
+            mDelayPending = false;
+            mRestartDelay = true;
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 
@@ -147,9 +168,11 @@ public class WelcomeActivity extends BaseActivity {
 
     private void goActivity() {
         // Every call posts its own delayed run, so each call leads to one chooseAction.
+        mDelayPending = true;
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                mDelayPending = false;
                 chooseAction();
 
             }
@@ -210,7 +233,7 @@ public class WelcomeActivity extends BaseActivity {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(welcomeBefore + welcomeService + and_txt + welcomePrivacy);
         ForegroundColorSpan foregroundColorTheme = new ForegroundColorSpan(mContext.getResources().getColor(R.color.system_theme));
         spannableStringBuilder.setSpan(foregroundColorTheme, serviceStart, serviceEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(foregroundColorTheme, privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.system_theme)), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan service = new ClickableSpan() {
             @Override
             public void onClick(View widget) {

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -134,6 +135,28 @@ public class WelcomeActivityTest {
         WelcomeActivity again = launch(app);
         consent();
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void theSplashGoesOnOnlyWhileItIsShown() {
+        Application app = offline();
+        SPUtils.put(app, "LOGIN_PRIVACY", true);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        // Home: nothing opens while the app is away; back in it, the main screen follows.
+        ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
+        splash.pause().stop();
+        AppHost.idle(3000);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        splash.restart().start().resume();
+        AppHost.idle(3000);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        // Back: the user has left, so the main screen does not open after all.
+        splash = Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        AppHost.idle(3000);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test
