@@ -33,8 +33,7 @@ public class PlatFoodAdapterOne extends RecyclerView.Adapter<PlatFoodAdapterOne.
     private List<LinearLayout> subViewsArr;
     private View currentView;
     /**
-     * The view most recently inflated. Binding and click handling read from it rather than from
-     * holder.itemView.
+     * The view most recently inflated. Click handling reads its context from it.
      */
     private int counts = 0;
 
@@ -72,9 +71,12 @@ public class PlatFoodAdapterOne extends RecyclerView.Adapter<PlatFoodAdapterOne.
 
 
         //获取到子控件的布局
-        LinearLayout relativeLayout = (LinearLayout) (currentView.findViewById(R.id.ll_height));
+        LinearLayout relativeLayout = (LinearLayout) (holder.itemView.findViewById(R.id.ll_height));
         //添加进一个布局控件的列表中，方便查询
-        relativesArr.add(relativeLayout);
+        while (relativesArr.size() <= position) {
+            relativesArr.add(null);
+        }
+        relativesArr.set(position, relativeLayout);
         //配置点击事件
         holder.tv_meal_type.setOnClickListener(new View.OnClickListener() {
             @Override
