@@ -129,7 +129,7 @@ public class DBHelper {
     private UserDao userDao;
     private FoodsDao customFoodsDao;
 
-    private static DBHelper instance;
+    private static volatile DBHelper instance;
     private BaseDBHelper mDBHelperUS;
     private BaseDBHelper mDBHelperKo;
     private DBHelperZh mDBHelperZh;
@@ -173,7 +173,7 @@ public class DBHelper {
                 if (instance == null || sContext != context) {
                     sContext = context;
                     L.i(TAG, "食品库初始化");
-                    instance = new DBHelper();
+                    DBHelper instance = new DBHelper();
                     // These are static greenDAO flags, so turning off SQL and value logging
                     // affects every query builder in the process.
                     QueryBuilder.LOG_SQL = false;
@@ -182,7 +182,7 @@ public class DBHelper {
                     // With no food session the singleton is reset and null is returned, so callers
                     // must handle null and the next call tries again.
                     if (foodsDaoSession == null) {
-                        instance = null;
+                        DBHelper.instance = null;
                         return null;
                     }
                     instance.mFdGroupDao = foodsDaoSession.getFdGroupDao();
@@ -209,6 +209,7 @@ public class DBHelper {
                     instance.mPlateDao = ipabulumDaoSession.getPlateDao();
                     instance.userDao = ipabulumDaoSession.getUserDao();
                     instance.customFoodsDao = ipabulumDaoSession.getFoodsDao();
+                    DBHelper.instance = instance;
                 }
             }
         }
