@@ -91,6 +91,7 @@ public class DBHelperDe extends BaseDBHelper {
 		// name is bound as a parameter rather than concatenated into the SQL
 		Cursor cursor = foodsDao.getDatabase().rawQuery(sb.toString(),
 				new String[] { String.valueOf(name) });
+		try {
 		if (cursor.getCount() >= 0) {
 			// Column positions are resolved once before the loop. A column that is not in the
 			// result gives -1.
@@ -191,6 +192,9 @@ public class DBHelperDe extends BaseDBHelper {
 				foods.setDetails(cursor.getString(detailsIndex));
 				result.add(foods);
 			}
+		}
+		} finally {
+			cursor.close();
 		}
 		return result;
 	}
