@@ -80,6 +80,7 @@ public class DBHelperPt extends BaseDBHelper {
                 "? group by length("+PortugueseFoodsDao.Properties.Name.columnName+")";
         // String.valueOf turns a null name into the literal text "null", which is then matched.
         Cursor cursor = foodsDao.getDatabase().rawQuery(sql, new String[]{String.valueOf(name)});
+        try {
         if (cursor.getCount() >= 0) {
             // Column positions are looked up once before the loop, so each row only does indexed
             // reads.
@@ -151,6 +152,9 @@ public class DBHelperPt extends BaseDBHelper {
                 foods.setDetails(cursor.getString(details));
                 foodsDates.add(foods);
             }
+        }
+        } finally {
+            cursor.close();
         }
         return foodsDates;
     }
