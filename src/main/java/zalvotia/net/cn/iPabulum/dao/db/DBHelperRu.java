@@ -80,6 +80,7 @@ public class DBHelperRu extends BaseDBHelper {
                 "? group by length(" + RussiaFoodsDao.Properties.Name.columnName + ")";
         // String.valueOf turns a null name into the literal text "null", which is then matched.
         Cursor cursor = foodsDao.getDatabase().rawQuery(sql, new String[]{String.valueOf(name)});
+        try {
         if (cursor.getCount() >= 0) {
             // Column positions are looked up once before the loop, so each row only does indexed
             // reads.
@@ -150,6 +151,9 @@ public class DBHelperRu extends BaseDBHelper {
                 foods.setDetails(cursor.getString(details));
                 foodsDates.add(foods);
             }
+        }
+        } finally {
+            cursor.close();
         }
         return foodsDates;
     }
