@@ -100,6 +100,7 @@ public class DBHelperZh extends BaseDBHelper {
         // passed as strings.
         Cursor cursor = foodsDao.getDatabase().rawQuery(sbSQL.toString(),
                 new String[]{"13", String.valueOf(languageId), String.valueOf(value)});
+        try {
 
         int index1 = cursor.getCount();
 
@@ -206,6 +207,9 @@ public class DBHelperZh extends BaseDBHelper {
                 foods.setDetails(cursor.getString(detailsColumnIndex));
                 list.add(foods);
             }
+        }
+        } finally {
+            cursor.close();
         }
 
         return list;
