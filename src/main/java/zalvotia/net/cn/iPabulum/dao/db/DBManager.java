@@ -104,8 +104,7 @@ public class DBManager {
      */
     public static void copyFileFromAssets(Context context) {
         String databaseFilename = context.getDatabasePath(DB_NAME).getPath();
-        try {
-            InputStream is = context.getAssets().open(DB_NAME);
+        try (InputStream is = context.getAssets().open(DB_NAME)) {
             File file = new File(databaseFilename);
             if (!file.exists()) {
                 copyFiles(databaseFilename, is);
@@ -146,15 +145,14 @@ public class DBManager {
             // mkdir creates only the last folder, so its parent must already exist.
             dir.mkdir();
         }
-        OutputStream fos = new FileOutputStream(databaseFilename);
-        byte[] buffer = new byte[1024];
-        int count = 0;
-        while ((count = is.read(buffer)) > 0) {
-            fos.write(buffer, 0, count);
+        try (InputStream in = is; OutputStream fos = new FileOutputStream(databaseFilename)) {
+            byte[] buffer = new byte[1024];
+            int count = 0;
+            while ((count = in.read(buffer)) > 0) {
+                fos.write(buffer, 0, count);
+            }
+            fos.flush();
         }
-        fos.flush();
-        fos.close();
-        is.close();
     }
 
     /**
