@@ -108,6 +108,10 @@ public class HintDataDialogFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, 0);
+        if (savedInstanceState != null) {
+            // Title, content and listener are not kept across recreation, so the restored copy is closed.
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
