@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Chooses the runtime permissions by platform level. From Android 12 (S) it asks for the three
@@ -162,6 +163,7 @@ public class CheckBluetoothPermissionUtils {
      * re-checks location services when that screen closes.
      */
     public static class PermissionRequestFragment extends Fragment {
+        private static final String TAG = "PermissionRequestFragment";
         //是否打开了定位
         private boolean mStartLocation = false;
         private String[] mPermissions;
@@ -184,7 +186,12 @@ public class CheckBluetoothPermissionUtils {
          */
         public PermissionRequestFragment(FragmentManager fragmentManager, String[] permissions) {
             if (!isAdded() && fragmentManager != null) {
-                fragmentManager.beginTransaction().add(0, this).commitAllowingStateLoss();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                Fragment old = fragmentManager.findFragmentByTag(TAG);
+                if (old != null) {
+                    transaction.remove(old);
+                }
+                transaction.add(0, this, TAG).commitAllowingStateLoss();
                 fragmentManager.executePendingTransactions();
             }
             mPermissions = permissions;
