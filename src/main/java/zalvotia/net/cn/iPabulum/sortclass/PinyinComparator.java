@@ -14,7 +14,10 @@ public class PinyinComparator implements Comparator<Foods>
     @Override
     public int compare(Foods o1, Foods o2)
     {
-        if (o1.getBelong().equals("@") || o2.getBelong().equals("#"))
+        if (o1.getBelong().equals(o2.getBelong()))
+        {
+            return 0;
+        } else if (o1.getBelong().equals("@") || o2.getBelong().equals("#"))
         {
             return -1;
         } else if (o1.getBelong().equals("#") || o2.getBelong().equals("@"))
