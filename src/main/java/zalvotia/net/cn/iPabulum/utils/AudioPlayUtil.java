@@ -57,7 +57,7 @@ public class AudioPlayUtil {
             // Clearing the player when the sound type changes makes the next call create one for
             // this resource.
             if (mType != 1) {
-                mMediaPlayer = null;
+                stopMusic();
             }
             mType = 1;
             playMusic(context, R.raw.didi, number);
@@ -69,7 +69,7 @@ public class AudioPlayUtil {
         boolean isSound = (boolean) objSound;
         if (isSound) {
             if (mType != 2) {
-                mMediaPlayer = null;
+                stopMusic();
             }
             mType = 2;
             playMusic(context, R.raw.alarm_didi, 1);
@@ -81,7 +81,7 @@ public class AudioPlayUtil {
      */
     public void playMusicCoffee(Context context) {
         if (mType != 3) {
-            mMediaPlayer = null;
+            stopMusic();
         }
         mType = 3;
         playMusic(context, R.raw.alarm, -1);
