@@ -193,10 +193,10 @@ public class DensityUtil {
      */
     public static int getHexInt(String num) {
         // Any input that is not all hex digits gives 0. Hex values above 7FFFFFFF, such as
-        // "FFFFFFFF", still make parseInt throw.
+        // "FFFFFFFF", give their two's-complement int, so "FFFFFFFF" gives -1.
         int x;
         if (isStr16Ok(num)) {
-            x = Integer.parseInt(num, 16);
+            x = (int) Long.parseLong(num, 16);
         } else {
             x = 0;
         }
