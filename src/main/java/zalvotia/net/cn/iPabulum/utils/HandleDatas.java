@@ -10,6 +10,7 @@ import cn.net.zalvotia.pabulumlibrary.entity.FoodData;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
@@ -211,14 +212,16 @@ public class HandleDatas {
      * or a missing key all give null.
      */
     public static String getServerVerCode(String http) {
+        HttpURLConnection conn = null;
+        BufferedReader br = null;
         try {
             URL url = new URL(http);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(1500);
             conn.setReadTimeout(1500);
             conn.connect();
             InputStream is = conn.getInputStream();
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
+            br = new BufferedReader(new InputStreamReader(is));
             String result = br.readLine();
             JSONArray jsonArray = new JSONArray(result);
             if (jsonArray.length() > 0) {
@@ -231,6 +234,17 @@ public class HandleDatas {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
