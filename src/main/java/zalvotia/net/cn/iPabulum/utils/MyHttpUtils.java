@@ -51,9 +51,14 @@ public class MyHttpUtils {
             @Override
             public void onResponse(Call<DidDataBean> call, Response<DidDataBean> response) {
                 DidDataBean bean = response.body();
-                // A null body, as Retrofit gives for an HTTP error status, returns without calling
-                // the listener. Any code other than 200 also gets no callback.
+                // A null body, as Retrofit gives for an HTTP error status, reports a failure to
+                // the listener. Any code other than 200 also reports a failure.
                 if (null == bean) {
+                    onGetDidListener.onFailure();
+                    return;
+                }
+                if (bean.getCode() != 200 ) {
+                    onGetDidListener.onFailure();
                     return;
                 }
                 if (bean.getCode() == 200 ) {
