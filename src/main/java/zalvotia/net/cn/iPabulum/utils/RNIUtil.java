@@ -123,7 +123,7 @@ public class RNIUtil {
 	/**
 	 * Na 
 	 */
-	public static float[] Na = { 200.0f, 500, 650, 650, 650, 900, 90, 900,
+	public static float[] Na = { 200.0f, 500, 650, 650, 650, 900, 900, 900,
 			1000, 1000, 1000, 1000, 1200, 1200, 1800, 1800, 2200, 2200, 2200,
 			2200, 2200, 2200, 2200, 2200, 2200, 2200 };
 
@@ -761,7 +761,7 @@ public class RNIUtil {
 			return (height * height  * 18.5) / 10000;
 		}else{
 			// Any gender other than 0 or 1 uses a factor of 24. Example: height 170 gives 69.36.
-			return (height * height  * 24) / 10000;
+			return (height * height  * 24) / 10000.0;
 		}
 	}
 
