@@ -124,8 +124,9 @@ public class CircleProgressBar extends View {
         paint.setColor(mTextHintColor);
         paint.setTextSize(mTextHintSize);
         //绘制提示文字
-        canvas.drawText(this.getContext().getResources().getString(mTextHint),
-                centerX - paint.measureText(this.getContext().getResources().getString(mTextHint)) / 2,
+        String hint = mTextHint != 0 ? this.getContext().getResources().getString(mTextHint) : "";
+        canvas.drawText(hint,
+                centerX - paint.measureText(hint) / 2,
                 centerY - fm.bottom / 2 + mTextSize / 2 + (fm.bottom - fm.top) / 2,
                 paint);
 
