@@ -38,10 +38,10 @@ public class CustomBehavior extends AppBarLayout.Behavior {
 
         mScroller = new OverScroller(context);
         try {
-            // getClass() is the runtime class, so a subclass of CustomBehavior shifts which class
-            // is searched. Putting our scroller into the parent's mScroller lets abortAnimation
+            // The field is looked up on the header behaviour, three levels above CustomBehavior.
+            // Putting our scroller into the parent's scroller lets abortAnimation
             // here stop the parent's fling; any lookup failure is ignored.
-            Field field = this.getClass().getSuperclass().getSuperclass().getDeclaredField("mScroller");
+            Field field = CustomBehavior.class.getSuperclass().getSuperclass().getSuperclass().getDeclaredField("scroller");
             field.setAccessible(true);
             field.set(this, mScroller);
         } catch (Exception e) {
