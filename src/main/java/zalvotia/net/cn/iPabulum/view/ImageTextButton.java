@@ -14,7 +14,7 @@ public class ImageTextButton extends Button {
 	private int resourceId = 0;
 
 	public ImageTextButton(Context context) {
-		super(context, null);
+		this(context, null);
 
 	}
 
