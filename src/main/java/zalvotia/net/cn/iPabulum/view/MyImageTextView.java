@@ -53,9 +53,9 @@ public class MyImageTextView extends LinearLayout {
         }
 
 
-        // With no attributes init() never runs, so neither child is added and the view stays
-        // empty.
+        // With no attributes init() runs with the defaults and nothing is parsed.
         if (attrs == null) {
+            init();
             return;
         }
 
@@ -99,14 +99,18 @@ public class MyImageTextView extends LinearLayout {
 
     private void init() {
 
-        setText(textId);
+        if (textId != 0) {
+            setText(textId);
+        }
         mTextView.setGravity(Gravity.CENTER);
         mTextView.setLines(1);
         mTextView.setEllipsize(TextUtils.TruncateAt.END);
         setTextPaddingTop(textTop);
         setTextColor(textColorId);
         setImgResource(imageId);
-        setTextSize(textSize);
+        if (textSize != 0) {
+            setTextSize(textSize);
+        }
 
         // Image is added first, so it sits above the text in the vertical layout.
         addView(mImageView);
@@ -195,7 +199,7 @@ public class MyImageTextView extends LinearLayout {
             textSize = 4;
         }
 
-        mTextView.setTextSize( dpToPx(lineCount ));
+        mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(lineCount ));
 
     }
 
