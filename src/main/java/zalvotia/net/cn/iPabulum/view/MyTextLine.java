@@ -88,7 +88,8 @@ public class MyTextLine extends LinearLayout implements Checkable, View.OnClickL
           Matcher m = p.matcher(textTopValue);
           if (m.matches()) { //正则表达式匹配,设置该值
             // "12dp" gives 12, which setTextPaddingTop later converts to pixels.
-            textTop = Integer.valueOf(textTopValue.substring(0, textTopValue.length() - 2));
+            String number = textTopValue.substring(0, textTopValue.length() - 2);
+            textTop = number.isEmpty() ? 0 : (int) Float.parseFloat(number);
           } else {
             throw new RuntimeException("the value of invalid ==>" + textTop);
           }
