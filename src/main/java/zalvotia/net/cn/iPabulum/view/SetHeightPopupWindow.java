@@ -105,7 +105,7 @@ public class SetHeightPopupWindow extends PopupWindow implements View.OnClickLis
         if (currentHeight >= MIN_VALUE && currentHeight <= MAX_VALUE) {
             N = DensityUtil.getIntRounding(currentHeight - MIN_VALUE);
         } else {
-            N = DensityUtil.getIntRounding(DEFAULT_VALUE - MIN_VALUE);
+            N = DensityUtil.getIntRounding((unitHeight != 0 ? UnitUtil.cmToInch(DEFAULT_VALUE) : DEFAULT_VALUE) - MIN_VALUE);
         }
 
         wv_change_height = (WheelView) view.findViewById(R.id.wv_change_height);
