@@ -146,7 +146,7 @@ public class SetLaborPopupWindow extends PopupWindow implements View.OnClickList
                 hint = mContext.getResources().getString(R.string.labor_practical_middle);
                 break;
             case 2:
-                hint = mContext.getResources().getString(R.string.medical_diabetes_practical);
+                hint = mContext.getResources().getString(R.string.labor_practical_heavy);
                 break;
 
         }
