@@ -50,6 +50,9 @@ public class RulerView extends LinearLayoutCompat {
      */
     private int selectedPosition = -1;
 
+    private RecyclerView.OnScrollListener scrollListener;
+    private LinearSnapHelper snapHelper;
+
     public RulerView(Context context) {
         this(context, null);
     }
@@ -92,6 +95,7 @@ public class RulerView extends LinearLayoutCompat {
         // must never replace it.
         adapter = new RulerAdapter(dataList, rulerColor, rulerWidth, rulerHeight);
         LinearSnapHelper helper = new LinearSnapHelper();
+        snapHelper = helper;
         helper.attachToRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
         // Lets ticks draw into the side padding, so the ruler reaches both edges while the first
@@ -117,7 +121,7 @@ public class RulerView extends LinearLayoutCompat {
                 recyclerView.setPadding(padding, 0, padding, rulerGap + rulerTextSize);
             }
         });
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -139,7 +143,8 @@ public class RulerView extends LinearLayoutCompat {
                 int index = text.length();
                 selectedTv.setText(text + unit);
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     public void setUnit(String unit) {
@@ -230,6 +235,11 @@ public class RulerView extends LinearLayoutCompat {
             dataList.add(min);
         }
         adapter.notifyDataSetChanged();
+        if (selectedPosition >= 0 && selectedPosition < dataList.size()) {
+            selectedTv.setText(String.format("%.1f", dataList.get(selectedPosition)) + unit);
+        } else {
+            selectedPosition = -1;
+        }
     }
 
     @Override
@@ -254,6 +264,15 @@ public class RulerView extends LinearLayoutCompat {
         canvas.drawPath(path, paint);
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        recyclerView.removeOnScrollListener(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
+        snapHelper.attachToRecyclerView(null);
+        snapHelper.attachToRecyclerView(recyclerView);
+    }
 
     @Override
     protected void onDetachedFromWindow() {
