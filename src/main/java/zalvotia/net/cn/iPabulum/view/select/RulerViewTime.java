@@ -37,6 +37,8 @@ public class RulerViewTime extends LinearLayoutCompat {
     private ArrayList<Float> dataList;
     private int rulerGap;
     private OnChooseResulterListener onChooseResulterListener;
+    private SnapHelper snapHelper;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public void setOnChooseResulterListener(OnChooseResulterListener onChooseResulterListener) {
         this.onChooseResulterListener = onChooseResulterListener;
@@ -84,7 +86,7 @@ public class RulerViewTime extends LinearLayoutCompat {
         recyclerView.setBackgroundColor(selectedTextColor);
         adapter = new RulerAdapterTime(dataList, rulerColor, rulerWidth, rulerHeight);
         // LinearSnapHelper 实现滑动停止时居中效果
-        SnapHelper snapHelper = new LinearSnapHelper();
+        snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
         recyclerView.setClipToPadding(false);
@@ -111,7 +113,7 @@ public class RulerViewTime extends LinearLayoutCompat {
             }
         });
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        scrollListener = new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -143,7 +145,8 @@ public class RulerViewTime extends LinearLayoutCompat {
                     }
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     /**
@@ -268,11 +271,20 @@ public class RulerViewTime extends LinearLayoutCompat {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        recyclerView.removeOnScrollListener(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
+        snapHelper.attachToRecyclerView(null);
+        snapHelper.attachToRecyclerView(recyclerView);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         recyclerView.stopScroll();
         recyclerView.setOnFlingListener(null);
-        // This also removes the selection listener added in the constructor. Reattaching the same
-        // instance does not restore selection updates.
+        // This also removes the selection listener added in the constructor. Reattaching restores
+        // it in onAttachedToWindow.
         recyclerView.clearOnScrollListeners();
         super.onDetachedFromWindow();
     }
