@@ -53,13 +53,12 @@ public abstract class AbstractWheelTextAdapter extends AbstractWheelAdapter {
 	protected int itemTextResourceId;
 
 	/**
-	 * These are static, so every adapter instance shares them. Each call to the full constructor
-	 * overwrites them for all existing adapters.
+	 * These belong to each adapter instance and are set by the full constructor.
 	 */
-	private static int maxsize = R.dimen.skin_max_size;
-	private static int minsize = R.dimen.skin_min_size;
-	private static int currentColor = R.color.system_theme;
-	private static int color_2 = R.color.system_theme_50;
+	private int maxsize = R.dimen.skin_max_size;
+	private int minsize = R.dimen.skin_min_size;
+	private int currentColor = R.color.system_theme;
+	private int color_2 = R.color.system_theme_50;
 
 	// Current Index
 	private int currentIndex = 0;
@@ -82,15 +81,15 @@ public abstract class AbstractWheelTextAdapter extends AbstractWheelAdapter {
 
 		this.currentIndex = currentIndex;
 
-		// This is a write to shared static state: the most recently built adapter decides the
-		// highlight sizes and colours for all instances.
-		AbstractWheelTextAdapter.maxsize = maxsize;
-		AbstractWheelTextAdapter.minsize = minsize;
+		// These set the highlight sizes and colours for this adapter only.
+		this.maxsize = maxsize;
+		this.minsize = minsize;
 
-		AbstractWheelTextAdapter.currentColor = currentColor;
-		AbstractWheelTextAdapter.color_2 = color_2;
+		this.currentColor = currentColor;
+		this.color_2 = color_2;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		textSize = (int) DensityUtils.px2sp(context, context.getResources().getDimension(DEFAULT_TEXT_SIZE));
 	}
 	
 	/**
@@ -107,9 +106,8 @@ public abstract class AbstractWheelTextAdapter extends AbstractWheelAdapter {
 	 * @param itemResource the resource ID for a layout file containing a TextView to use when instantiating items views
 	 */
 	protected AbstractWheelTextAdapter(Context context, int itemResource) {
-		// This passes the current shared static values back in, so this path keeps whatever a
-		// previous adapter set.
-		this(context, itemResource,NO_RESOURCE,0,maxsize,minsize,currentColor,color_2);
+		// This passes the default highlight sizes and colours.
+		this(context, itemResource,NO_RESOURCE,0,R.dimen.skin_max_size,R.dimen.skin_min_size,R.color.system_theme,R.color.system_theme_50);
 	}
 
 	public void setCurrentIndex(int currentIndex){
