@@ -17,9 +17,9 @@ public class HealthStatusUtil {
     /**
      * 根据BMR和活动量计算每日推荐摄入热量
      */
-    public static float getRNI(float weight, float height, int age, int sex, int activity) {
+    public static float getRNI(float height, float weight, int age, int sex, int activity) {
         //calculate BMR
-        float bmr = getBMR(weight, height, age, sex);
+        float bmr = getBMR(height, weight, age, sex);
         // Activity -1 to 3 selects the multiplier; any other value returns 0. Example: a BMR of
         // 1500 at activity 1 gives 2325.
         float rni = 0f;
