@@ -53,11 +53,7 @@ public class MyHttpUtils {
                 DidDataBean bean = response.body();
                 // A null body, as Retrofit gives for an HTTP error status, reports a failure to
                 // the listener. Any code other than 200 also reports a failure.
-                if (null == bean) {
-                    onGetDidListener.onFailure();
-                    return;
-                }
-                if (bean.getCode() != 200 ) {
+                if (null == bean || bean.getCode() != 200) {
                     onGetDidListener.onFailure();
                     return;
                 }
