@@ -34,6 +34,7 @@ public class RNIUtilTest {
         assertEquals(20f, RNIUtil.FeRNI(30, 1, 1), 0);
         // Tables shared by both.
         assertEquals(RNIUtil.CaRNI(30, 1, 0), RNIUtil.CaRNI(30, 1, 1), 0);
+        assertEquals(1000f, RNIUtil.CaRNI(65, 0, 0), 0); // over 60
         assertEquals(22.5f, RNIUtil.fatRNI(50), 0);
     }
 }
