@@ -242,6 +242,29 @@ public class FitbitUtils {
     public void logData(String date, String time, String weight, Float fat, FitbitToken token) {
         // token must not be null. Its user id, type and access token are all read.
         logWeight(token.getUser_id(), weight, token.getToken_type(), token.getAccess_token(), date, time);
+        // Body fat goes to its own log, with the same headers, date and time as the weight.
+        Map<String, String> hrMaps = new HashMap<>();
+        Map<String, String> parameters = new HashMap<>();
+        parameters.put(KEY_BODY_FAT, String.valueOf(fat));
+        parameters.put(KEY_LOG_DATE, date);
+        parameters.put(KEY_LOG_TIME, time.trim());
+        hrMaps.put("Authorization", (token.getToken_type() + " " + token.getAccess_token()).trim());
+        hrMaps.put("Content-Type", "application/x-www-form-urlencoded");
+        Call<Object> httpPost = HttpUtils.httpPost(String.format(local(URL_LOG_BODY_FAT), token.getUser_id()))
+                .postbodyfatFitBitToken(hrMaps, parameters);
+        httpPost.enqueue(new Callback<Object>() {
+            @Override
+            public void onResponse(Call<Object> call, Response<Object> response) {
+                if (response.body() != null) {
+                    Log.e("BITFIT体脂肪", response.body().toString());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Object> call, Throwable t) {
+                Log.e("BITFIT体脂肪", t.toString());
+            }
+        });
     }
 
 
