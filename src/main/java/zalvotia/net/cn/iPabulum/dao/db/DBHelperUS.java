@@ -71,9 +71,9 @@ public class DBHelperUS extends BaseDBHelper {
     public List<Foods> getFoodsListByName(String name) {
         List<Foods> list = new ArrayList<>();
         QueryBuilder<Foods> queryBuilder = foodsDao.queryBuilder();
-        // The name is used as the LIKE pattern as given, with no % added. Without caller-supplied
-        // wildcards it matches only whole names, ignoring ASCII case as SQLite LIKE does.
-        queryBuilder.where(UsdaSrFoodsDao.Properties.Name.like(name));
+        // The name is wrapped in % on both sides, so it matches anywhere in the food name, ignoring
+        // ASCII case as SQLite LIKE does.
+        queryBuilder.where(UsdaSrFoodsDao.Properties.Name.like("%" + name + "%"));
         list.addAll(queryBuilder.list());
         return list;
     }
