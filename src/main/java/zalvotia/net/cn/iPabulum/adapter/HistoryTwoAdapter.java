@@ -134,6 +134,7 @@ public class HistoryTwoAdapter extends BaseAdapter {
         mTvParams.width = width_Weight;
         mTvParams.gravity = Gravity.CENTER;
         holder.tv_time.setLayoutParams(mTvParams);
+        holder.tv_time.setText(dataList.get(position));
         // Cleared on each bind. It shares the time label's LayoutParams object, so both get the
         // same width and centering.
         holder.tv_show_weight.setText(null);
